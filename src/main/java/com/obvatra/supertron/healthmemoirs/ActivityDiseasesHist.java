@@ -1,0 +1,185 @@
+package com.obvatra.supertron.healthmemoirs;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvatra.supertron.healthmemoirs.adapter.DiseasesHistAdapter;
+import com.obvatra.supertron.healthmemoirs.classtype.DiseasesHist;
+import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
+import com.obvatra.supertron.healthmemoirs.helperclass.ConnectionDetector;
+import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
+import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class ActivityDiseasesHist extends AppCompatActivity implements View.OnClickListener {
+    ConnectionDetector cd;
+    RecyclerView exp_list;
+    TextView tv_patient_name, tv_doc_name;
+    List<DiseasesHist> medilist = new ArrayList<DiseasesHist>();
+    List<DiseasesHist> medilist_exp = new ArrayList<DiseasesHist>();
+    String profileid, medicationname;
+    DiseasesHistAdapter historyadapter;
+    TextView txt_doc;
+    Context context;
+    HMDatabaseHandler db;
+    ProgressDialog pDialog1;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_treatment_hist);
+        context = ActivityDiseasesHist.this;
+        db = new HMDatabaseHandler(context);
+        cd = new ConnectionDetector(context);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        profileid = getIntent().getExtras().getString("member_id");
+        medicationname = getIntent().getExtras().getString("medicationname");
+        initializeViews();
+    }
+
+
+    private void initializeViews() {
+        pDialog1 = new ProgressDialog(context);
+        tv_patient_name = (TextView) findViewById(R.id.patient_name);
+        tv_doc_name = (TextView) findViewById(R.id.doc_name);
+        exp_list = (RecyclerView) findViewById(R.id.exp_list);
+        exp_list.setLayoutManager(new LinearLayoutManager(this));
+        exp_list.setItemAnimator(new DefaultItemAnimator());
+        txt_doc = (TextView) findViewById(R.id.txt_doc);
+        txt_doc.setText("Disease");
+
+
+        prepareresource();
+    }
+
+    private void prepareresource() {
+        if (medilist.size() > 0) {
+            medilist.clear();
+        }
+        if (medilist_exp.size()>0){
+            medilist_exp.clear();
+        }
+
+        medilist = db.getMedicationListBYDiseases(medicationname,HMUtils.get_memeberid(context));
+        if (medilist.size() > 0) {
+            tv_patient_name.setText(" " + medilist.get(0).getProf_name());
+            tv_doc_name.setText(medilist.get(0).getTreatmentfor());
+
+        }
+
+
+        medilist_exp = db.getMedicationListBYDiseases(medicationname,HMUtils.get_memeberid(context));
+        if (medilist_exp.size() > 0) {
+            historyadapter = new DiseasesHistAdapter(context, R.layout.list_profiles_doctor, medilist_exp,"");
+            exp_list.setAdapter(historyadapter);
+            historyadapter.notifyDataSetChanged();
+
+        }
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_share, menu);
+        return true;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean returnval = true;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+
+            case R.id.action_share:
+
+                if (cd.isConnected()) {
+                    new ShareTreatmentHisory().execute();
+                } else {
+                    HMUtils.showToastShort(context, context.getResources().getString(R.string.msg_internet));
+                }
+                break;
+            default:
+                returnval = super.onOptionsItemSelected(item);
+        }
+
+        return returnval;
+    }
+
+    class ShareTreatmentHisory extends AsyncTask<String, String, String> {
+
+        boolean flag = false;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            // Showing progress dialog
+            pDialog1.setMessage("Please Wait");
+            pDialog1.setCancelable(false);
+            pDialog1.setCanceledOnTouchOutside(false);
+            pDialog1.show();
+
+        }
+
+        protected String doInBackground(String... args) {
+            try {
+                HMUtils.setGenericPreferences(context, "");
+                List<NameValuePair> params = new ArrayList<NameValuePair>();
+                params.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(context)));
+                params.add(new BasicNameValuePair("device_type", "A"));
+                params.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(context).trim()));
+                params.add(new BasicNameValuePair("profile_id", HMUtils.get_memeberid(context)));
+                params.add(new BasicNameValuePair("type", "deseas"));
+
+
+                Log.d("shareDvalues_posted", params.toString());
+
+                flag = HMRestCallManager.getInstance(context).addshare(params);
+
+            } catch (Exception e) {
+            }
+            return null;
+        }
+
+
+        protected void onPostExecute(String file_url) {
+
+            pDialog1.dismiss();
+            if (flag) {
+                HMUtils.shareAll1(context, HMUtils.getGenericShareSubject(context), HMUtils.getGenericShareurl(context));
+            } else {
+                HMUtils.showToastLong(context, HMUtils.getGenericMsgPreferences(context));
+            }
+
+        }
+    }
+}

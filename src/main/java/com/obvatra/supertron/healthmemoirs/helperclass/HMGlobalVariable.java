@@ -1,0 +1,4 @@
+package com.obvatra.supertron.healthmemoirs.helperclass;
+
+public class HMGlobalVariable {
+}
