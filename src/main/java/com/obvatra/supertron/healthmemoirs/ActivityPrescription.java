@@ -1,0 +1,10 @@
+package com.obvatra.supertron.healthmemoirs;
+
+import android.support.v7.app.AppCompatActivity;
+
+// Placeholder until its screen is written.
+public class ActivityPrescription extends AppCompatActivity {
+
+	public void deleteMedication(String med_id) {
+	}
+}
