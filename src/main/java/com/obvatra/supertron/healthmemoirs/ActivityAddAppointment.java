@@ -178,7 +178,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
                 et_notes.setText(medicinelists.get(0).getAppo_notes());
             }
             if(!medicinelists.get(0).getAppo_clinic().isEmpty()){
-                et_clinic.setText(medicinelists.get(0).getAppo_clinic().replace("0",""));
+                et_clinic.setText(medicinelists.get(0).getAppo_clinic().replaceAll("^0$",""));
             }
             else{
                 il_clinic.setVisibility(View.GONE);
@@ -701,7 +701,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
                 }
 
 
-                if(from_flag.equals("appoadapter")){
+                if(!appoid.isEmpty()){
                     params.add(new BasicNameValuePair("appo_id", appoid));
                 }
 

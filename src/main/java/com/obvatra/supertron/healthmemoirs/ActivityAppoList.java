@@ -164,10 +164,10 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
                 onBackPressed();
                 return true;
             case R.id.action_add:
-                // Adding starts ActivityFamilyMembers with the medicineList flag, so the member
-                // choice comes before any add flow.
+                // Adding starts ActivityFamilyMembers with this list's appointment flag, so the member
+                // choice comes before the appointment form.
                 Intent intent = new Intent(context, ActivityFamilyMembers.class);
-                intent.putExtra(getString(R.string.from), getString(R.string.medicineList));
+                intent.putExtra(getString(R.string.from), from_flag);
                 intent.putExtra("title", getString(R.string.selectmembers));
                 startActivity(intent);
                 return true;

@@ -180,7 +180,7 @@ public class ActivityDoctors extends AppCompatActivity implements SearchView.OnQ
         params.add(new BasicNameValuePair("device_type", "A"));
         params.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(context).trim()));
         params.add(new BasicNameValuePair("id", med_id));
-        new HMUtils.DeleteTask(context, "deletedoctor", params).execute();
+        try { new HMUtils.DeleteTask(context, "deletedoctor", params).execute().get(); } catch (Exception e) { } // get(): wait for deleteStatus
         if (HMUtils.deleteStatus) {
             db.deleteDoctor(med_id);
             prepareresource();

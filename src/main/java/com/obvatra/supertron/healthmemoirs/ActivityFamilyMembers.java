@@ -133,11 +133,12 @@ public class ActivityFamilyMembers extends AppCompatActivity implements View.OnC
                     Intent intent = new Intent(context, ActivityFamilyMembersProfile.class);
                     intent.putExtra("from", "family");
                     startActivity(intent);
-                    // Check for add appointments screen and open family
-                    // member profile without a from flag
+                    // Check for add appointments screen and send it through intent to family
+                    // member profile
                 } else if (from_flag.equals(getString(R.string.add_appointment))) {
 
                     Intent intent = new Intent(context, ActivityFamilyMembersProfile.class);
+                    intent.putExtra("from", from_flag);
                     startActivity(intent);
                     // Check for doctor appointments screen and send it through intent to family
                     // member profile
@@ -158,7 +159,7 @@ public class ActivityFamilyMembers extends AppCompatActivity implements View.OnC
                 } else if (from_flag.equals(getString(R.string.vaccine))) {
 
                     Intent intent = new Intent(context, ActivityFamilyMembersProfile.class);
-                    intent.putExtra(getString(R.string.from), from_flag);
+                    intent.putExtra("from", from_flag);
                     startActivity(intent);
                 } else if (from_flag.equals(getString(R.string.prescription))) {
                     Intent intent = new Intent(context, ActivityFamilyMembersProfile.class);

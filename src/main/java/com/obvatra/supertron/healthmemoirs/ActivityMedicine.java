@@ -396,7 +396,7 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
     /**
      * Starts the server delete with the device id, the device type "A", the trimmed member id and
      * the medicine id. The local row is deleted and the full list reloaded only when
-     * HMUtils.deleteStatus is true as it is read right after execute().
+     * HMUtils.deleteStatus is true once the task has run (get() waits for it).
      */
     public void deletemMedicine(String med_id) {
         List<NameValuePair> params = new ArrayList<>();
@@ -405,7 +405,7 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
         params.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(context).trim()));
         params.add(new BasicNameValuePair("id", med_id));
         HMUtils.DeleteTask savetask_importData = new HMUtils.DeleteTask(context, "deletemedicine", params);
-        savetask_importData.execute();
+        try { savetask_importData.execute().get(); } catch (Exception e) { } // get(): wait for deleteStatus
         if (HMUtils.deleteStatus) {
             db.deleteMedicine(med_id);
             prepareresource("");

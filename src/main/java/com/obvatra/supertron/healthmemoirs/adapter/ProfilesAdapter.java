@@ -373,6 +373,7 @@ public class ProfilesAdapter  extends RecyclerView.Adapter<ProfilesAdapter.ViewH
                 }
             });
   }
+        if (myViewHolder.cv.hasOnClickListeners()) myViewHolder.iv_edit.setVisibility(View.GONE); // a picker mode set the card's tap; a later block's else showed the pencil again
 
             Log.d("AdapterFlags", this.flag);
         }
