@@ -4,15 +4,15 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/assets
+mkdir -p $T/aars $T/classes $T/test-classes $T/generated-sources/r $T/assets
 res=() pkgs=()
 for f in $T/aar-files/*.aar; do
   d=$T/aars/$(basename "$f" .aar)
   [ -d "$d" ] || unzip -qo "$f" -d "$d"
 done
 for d in $T/aars/*/; do
-  case "$d" in */monitor-*|*/espresso-*) out=$T/test-classes ;; *) out=$T/classes ;; esac
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'
+  case "$d" in */androidx.*) out=$T/test-classes ;; *) out=$T/classes ;; esac
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true
   [ -d "$d/assets" ] && cp -r "$d/assets/." $T/assets/
   if [ -d "$d/res" ] && [ -s "$d/R.txt" ]; then
     res+=(-S "$d/res")

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvatra.supertron.healthmemoirs.R;
-import com.obvatra.supertron.healthmemoirs.ViewHolder;
 import com.obvatra.supertron.healthmemoirs.classtype.MediAppo;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@
  * and change durations are ignored.
  */
 package com.obvatra.supertron.healthmemoirs.animators;
+import com.mikepenz.itemanimators.DefaultAnimator;
 
 public class AlphaCrossFadeAnimator extends DefaultAnimator<AlphaCrossFadeAnimator> {
 

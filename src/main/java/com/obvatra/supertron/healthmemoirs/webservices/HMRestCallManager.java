@@ -1601,8 +1601,8 @@ public class HMRestCallManager {
 
 	public boolean download_appoinments() {
 
-		if (HMHashmapUtils.m_Doctors_Map.size() > 0) {
-			HMHashmapUtils.m_Doctors_Map.clear();
+		if (HMHashmapUtils.m_Appointments_Map.size() > 0) {
+			HMHashmapUtils.m_Appointments_Map.clear();
 		}
 
 		String appointmentList = mContext1.getResources().getString(
