@@ -73,7 +73,7 @@ public class ActivityEmergencyContacts extends AppCompatActivity implements View
     }
 
     private void preparecount() {
-        if (listcontacts.size() == 4) {
+        if (listcontacts.size() == 4 && mMenu != null) { // the download may end before the menu is made
             mMenu.findItem(R.id.action_add).setVisible(false);
         }
     }
@@ -95,6 +95,7 @@ public class ActivityEmergencyContacts extends AppCompatActivity implements View
         mMenu = menu;
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_add, mMenu);
+        preparecount();
         return true;
     }
 

@@ -1,0 +1,128 @@
+package com.obvatra.supertron.healthmemoirs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvatra.supertron.healthmemoirs.classtype.Appointments;
+import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
+import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/** Issue 5 job 3: appointments – book, edit, and the reminder that comes due. */
+public class AppointmentJobsTest extends JobsTestBase {
+
+	private ActivityAppoList list(int flag) {
+		return start(ActivityAppoList.class, new Intent(ctx, ActivityAppoList.class)
+				.putExtra(ctx.getString(R.string.from), ctx.getString(flag)).putExtra(ctx.getString(R.string.title), "Appointments"));
+	}
+
+	/** An appointment stored on the server and downloaded, as the list screens do. */
+	private void seed(String type, String clinic, String reminder) {
+		List<NameValuePair> p = new ArrayList<NameValuePair>();
+		p.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(ctx)));
+		p.add(new BasicNameValuePair("profile_id", HMUtils.get_profileidPreference(ctx)));
+		p.add(new BasicNameValuePair("appo_title", "Blood test"));
+		p.add(new BasicNameValuePair("appo_date", "2030-05-04 10:30:00"));
+		p.add(new BasicNameValuePair("appo_reminder", reminder));
+		p.add(new BasicNameValuePair("appo_location", "MG Road"));
+		p.add(new BasicNameValuePair("appo_type", type));
+		p.add(new BasicNameValuePair("appo_clinic", clinic));
+		HMRestCallManager rest = HMRestCallManager.getInstance(ctx);
+		assertTrue(rest.addAppoinments(p) && rest.download_appoinments());
+		db.insertappointmentList(ctx);
+	}
+
+	private void save(ActivityAddAppointment form, String title) throws Exception {
+		type(form, R.id.et_appointment_title, title);
+		shadowOf(form).clickMenuItem(R.id.action_save);
+		answer();
+	}
+
+	@Test
+	public void bookADoctorAppointmentFromTheListPlus() throws Exception {
+		List<NameValuePair> p = new ArrayList<NameValuePair>();
+		p.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(ctx)));
+		p.add(new BasicNameValuePair("doc_name", "Dr. Rao"));
+		assertTrue(HMRestCallManager.getInstance(ctx).addDoctors(p) && HMRestCallManager.getInstance(ctx).download_doctors());
+		db.insertDoctor(ctx);
+
+		ActivityAppoList appointments = list(R.string.doc_appointment);
+		shadowOf(appointments).clickMenuItem(R.id.action_add);
+		ActivityFamilyMembers picker = next(appointments, ActivityFamilyMembers.class);
+		row((RecyclerView) picker.findViewById(R.id.rv_name), 0).performClick();
+		ActivityAddAppointment form = next(picker, ActivityAddAppointment.class);
+
+		form.findViewById(R.id.sp_doc).performClick();
+		ListView doctors = (ListView) form.dialog.findViewById(R.id.listView1);
+		doctors.performItemClick(doctors.getAdapter().getView(0, null, doctors), 0, 0);
+		form.findViewById(R.id.bt_appo_date).performClick();
+		form.onDateSet(null, 2030, 4, 4);
+		form.onTimeSet(null, 17, 45, 0);
+		form.findViewById(R.id.bt_reminder_date).performClick();
+		form.onDateSet(null, 2030, 4, 4);
+		form.onTimeSet(null, 16, 45, 0);
+		save(form, "Heart check-up");
+
+		List<Appointments> booked = db.getAppointmentList("doc");
+		assertEquals(1, booked.size());
+		assertEquals("Heart check-up", booked.get(0).getAppo_title());
+		assertEquals("2030-05-04 17:45:00", booked.get(0).getAppo_date());
+		assertEquals("2030-05-04 16:45:00", booked.get(0).getAppo_reminder());
+		assertEquals("Dr. Rao", booked.get(0).getDoc_name());
+	}
+
+	@Test
+	public void editAPathologyAppointmentKeepsItsClinic() throws Exception {
+		seed("pat", "Clinic 10", "");
+		ActivityAppoList appointments = list(R.string.patho_appointment);
+		row((RecyclerView) appointments.findViewById(R.id.rv_doc_name), 0).findViewById(R.id.iv_edit).performClick();
+		ActivityAddAppointment form = next(appointments, ActivityAddAppointment.class);
+		assertEquals("Clinic 10", ((TextView) form.findViewById(R.id.et_clinic)).getText().toString());
+		save(form, "Blood test, fasting");
+		List<Appointments> all = db.getAppointmentList("pat");
+		assertEquals(1, all.size());
+		assertEquals("Blood test, fasting", all.get(0).getAppo_title());
+		assertEquals("Clinic 10", all.get(0).getAppo_clinic());
+	}
+
+	@Test
+	public void aReminderThatComesDueIsNotifiedAndOpensTheAppointment() throws Exception {
+		if (Calendar.getInstance().get(Calendar.SECOND) > 55) Thread.sleep(6000); // stay inside one minute
+		seed("pat", "City Lab", new SimpleDateFormat("yyyy-MM-dd HH:mm:00", Locale.US).format(new Date()));
+		Robolectric.buildService(AppointmentAlarmService.class).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> posted = shadowOf(nm).getAllNotifications();
+		assertEquals(1, posted.size());
+		assertEquals("Blood test - City Lab", shadowOf(posted.get(0)).getContentTitle().toString());
+		Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+		ActivityAddAppointment form = start(ActivityAddAppointment.class, tap);
+		assertEquals("Blood test", ((TextView) form.findViewById(R.id.et_appointment_title)).getText().toString());
+		save(form, "Blood test, repeat");
+		List<Appointments> all = db.getAppointmentList("pat");
+		assertEquals(1, all.size());
+		assertEquals("Blood test, repeat", all.get(0).getAppo_title());
+	}
+}

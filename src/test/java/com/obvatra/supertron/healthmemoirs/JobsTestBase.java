@@ -1,0 +1,97 @@
+package com.obvatra.supertron.healthmemoirs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
+import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import healthserver.StandInServer;
+
+/** What the job tests share: a new user signed up on the stand-in server, and ways to drive the screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobsTestBase {
+	protected Context ctx;
+	protected HMDatabaseHandler db;
+
+	@Before
+	public void signUp() {
+		StandInServer.start(8080);
+		ctx = RuntimeEnvironment.getApplication();
+		String n = String.valueOf(System.nanoTime());
+		assertTrue(HMRestCallManager.getInstance(ctx).register_services(ctx, "t", "Asha", n + "@mail.in", "pw", n, ""));
+		db = new HMDatabaseHandler(ctx);
+		db.insertUserIntoProfile(ctx);
+	}
+
+	protected static <T extends Activity> T start(Class<T> c, Intent i) {
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** Starts the screen the given one asked for, checking it is of the expected class. */
+	protected static <T extends Activity> T next(Activity from, Class<T> c) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return start(c, i);
+	}
+
+	/** Idles the main looper while background tasks run, until the condition holds. */
+	protected static void until(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) return;
+			if (System.currentTimeMillis() > end) fail("timed out");
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits for the message dialog a save (or a long press) ends with; returns its text after pressing its first button. */
+	protected static String answer() throws Exception {
+		final Object[] d = new Object[1];
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				d[0] = ShadowDialog.getLatestDialog();
+				return d[0] instanceof AlertDialog && ((AlertDialog) d[0]).isShowing();
+			}
+		});
+		AlertDialog dialog = (AlertDialog) d[0];
+		String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return text;
+	}
+
+	/** The row view at a list position, after laying the list out. */
+	protected static View row(RecyclerView rv, int position) {
+		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		rv.layout(0, 0, 1080, 4000);
+		return rv.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+}
