@@ -18,12 +18,10 @@ import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -39,15 +37,9 @@ public class AppointmentJobsTest extends JobsTestBase {
 
 	/** An appointment stored on the server and downloaded, as the list screens do. */
 	private void seed(String type, String clinic, String reminder) {
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(ctx)));
-		p.add(new BasicNameValuePair("profile_id", HMUtils.get_profileidPreference(ctx)));
-		p.add(new BasicNameValuePair("appo_title", "Blood test"));
-		p.add(new BasicNameValuePair("appo_date", "2030-05-04 10:30:00"));
-		p.add(new BasicNameValuePair("appo_reminder", reminder));
-		p.add(new BasicNameValuePair("appo_location", "MG Road"));
-		p.add(new BasicNameValuePair("appo_type", type));
-		p.add(new BasicNameValuePair("appo_clinic", clinic));
+		List<NameValuePair> p = params("profile_id", HMUtils.get_profileidPreference(ctx), "appo_title", "Blood test",
+				"appo_date", "2030-05-04 10:30:00", "appo_reminder", reminder, "appo_location", "MG Road", "appo_type", type,
+				"appo_clinic", clinic);
 		HMRestCallManager rest = HMRestCallManager.getInstance(ctx);
 		assertTrue(rest.addAppoinments(p) && rest.download_appoinments());
 		db.insertappointmentList(ctx);
@@ -61,10 +53,8 @@ public class AppointmentJobsTest extends JobsTestBase {
 
 	@Test
 	public void bookADoctorAppointmentFromTheListPlus() throws Exception {
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(ctx)));
-		p.add(new BasicNameValuePair("doc_name", "Dr. Rao"));
-		assertTrue(HMRestCallManager.getInstance(ctx).addDoctors(p) && HMRestCallManager.getInstance(ctx).download_doctors());
+		HMRestCallManager rest = HMRestCallManager.getInstance(ctx);
+		assertTrue(rest.addDoctors(params("doc_name", "Dr. Rao")) && rest.download_doctors());
 		db.insertDoctor(ctx);
 
 		ActivityAppoList appointments = list(R.string.doc_appointment);

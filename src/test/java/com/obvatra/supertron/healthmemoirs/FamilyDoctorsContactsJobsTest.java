@@ -15,12 +15,9 @@ import com.obvatra.supertron.healthmemoirs.classtype.Profiles;
 import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -127,6 +124,19 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 	}
 
 	@Test
+	public void medicineDeleteRemovesTheRowAtOnce() throws Exception {
+		HMRestCallManager rest = HMRestCallManager.getInstance(ctx);
+		assertTrue(rest.addmedicine(params("profile_id", HMUtils.get_profileidPreference(ctx), "med_type", "Medicine", "med_name", "Paracetamol")));
+		assertTrue(rest.download_medicinelist());
+		db.insertmedicinelist();
+		ActivityMedicine list = start(ActivityMedicine.class, new Intent(ctx, ActivityMedicine.class)
+				.putExtra(ctx.getString(R.string.from), ctx.getString(R.string.dashboard)));
+		row((RecyclerView) list.findViewById(R.id.rv_doc_name), 0).findViewById(R.id.cv).performLongClick();
+		answer(); // YES
+		assertEquals(0, db.getMedicinelist(ctx.getString(R.string.dashboard), ctx).size());
+	}
+
+	@Test
 	public void emergencyContactsAddEditAndAtMostFour() throws Exception {
 		ActivityEmergencyContacts list = start(ActivityEmergencyContacts.class, new Intent(ctx, ActivityEmergencyContacts.class));
 		shadowOf(list).clickMenuItem(R.id.action_add);
@@ -150,13 +160,8 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 		assertEquals(1, contacts.size());
 		assertEquals("+91 98450 22222", contacts.get(0).getContact_phone());
 
-		for (String name : new String[] { "Lata", "Mohan", "Nisha" }) {
-			List<NameValuePair> p = new ArrayList<NameValuePair>();
-			p.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(ctx)));
-			p.add(new BasicNameValuePair("contact_name", name));
-			p.add(new BasicNameValuePair("contact_phone", "+91 90000 00000"));
-			assertTrue(HMRestCallManager.getInstance(ctx).addEmkergencycontact(p));
-		}
+		for (String name : new String[] { "Lata", "Mohan", "Nisha" })
+			assertTrue(HMRestCallManager.getInstance(ctx).addEmkergencycontact(params("contact_name", name, "contact_phone", "+91 90000 00000")));
 		final ActivityEmergencyContacts full = start(ActivityEmergencyContacts.class, new Intent(ctx, ActivityEmergencyContacts.class));
 		until(new Callable<Boolean>() {
 			public Boolean call() {

@@ -16,8 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
+import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import healthserver.StandInServer;
@@ -89,6 +94,14 @@ public abstract class JobsTestBase {
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		rv.layout(0, 0, 1080, 4000);
 		return rv.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	/** Request fields for the signed-up user. */
+	protected List<NameValuePair> params(String... kv) {
+		List<NameValuePair> p = new ArrayList<NameValuePair>();
+		p.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(ctx)));
+		for (int i = 0; i < kv.length; i += 2) p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		return p;
 	}
 
 	protected static void type(Activity a, int id, String text) {

@@ -19,8 +19,6 @@ import com.obvatra.supertron.healthmemoirs.helperclass.HMHashmapUtils;
 import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,13 +32,6 @@ import com.gun0912.tedpicker.ImagePickerActivity;
 
 /** Issue 8: health statistics, insurance, expenses and coupons. */
 public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
-
-	private List<NameValuePair> params(String... kv) {
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(ctx)));
-		for (int i = 0; i < kv.length; i += 2) p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		return p;
-	}
 
 	private static void pick(Activity form, String member) {
 		((Spinner) form.findViewById(R.id.sp_profile)).setSelection(HMHashmapUtils.profileName.indexOf(member));
