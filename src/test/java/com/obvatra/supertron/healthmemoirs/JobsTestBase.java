@@ -44,6 +44,7 @@ public abstract class JobsTestBase {
 	public void signUp() {
 		StandInServer.start(8080);
 		ctx = RuntimeEnvironment.getApplication();
+		HMUtils.deleteStatus = false; // as at a fresh app start (statics outlive a test)
 		String n = String.valueOf(System.nanoTime());
 		assertTrue(HMRestCallManager.getInstance(ctx).register_services(ctx, "t", "Asha", n + "@mail.in", "pw", n, ""));
 		db = new HMDatabaseHandler(ctx);
