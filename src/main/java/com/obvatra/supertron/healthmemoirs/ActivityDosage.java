@@ -68,7 +68,7 @@ public class ActivityDosage extends AppCompatActivity implements AdapterView.OnI
             if ((!list_medicinelist.get(0).getMed_dosage().isEmpty()) && (!list_medicinelist.get(0).getMed_dosage().equals("-"))) {
                 String[] parts = list_medicinelist.get(0).getMed_dosage().split("-");
                 String first = parts[0]; // dosage amount
-                String second = parts[1].trim(); // units
+                String second = parts.length > 1 ? parts[1].trim() : ""; // units
                 et_dosage.setText(first);
                 if (!second.isEmpty()) {
                     Log.d("si", "" + doses.size());
@@ -182,7 +182,6 @@ public class ActivityDosage extends AppCompatActivity implements AdapterView.OnI
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
-                HMUtils.set_saveflag_dosage(context, "1");
                 break;
             default:
                 returnval = super.onOptionsItemSelected(item);
@@ -200,6 +199,7 @@ public class ActivityDosage extends AppCompatActivity implements AdapterView.OnI
         if ((!st_dosage.isEmpty())) {
             HMUtils.set_dosageamt(context, st_dosage);
             HMUtils.set_dosagetype(context, st_units.replace("Select Units", ""));
+            HMUtils.set_saveflag_dosage(context, "1");
 
             Log.d("dosagepp", st_dosage);
             Log.d("dosagepp", st_units);

@@ -298,6 +298,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         HMUtils.set_takecounttime(context, alert_hour);
         HMUtils.set_takecountqty(context, alert_qty);
         HMUtils.set_countonly(context, String.valueOf(dosage_count));
+        HMUtils.set_alertflag(context, switch_values);
         onBackPressed();
     }
 
@@ -650,7 +651,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         new_medipost_textview_course.setText(take);
 
         doblist.add(new_medipost_textview_time.getText().toString());
-        kidlist.add(new_medipost_textview_course.getText().toString());
+        kidlist.add(take.replace("take ", ""));
         new_medipost_textview_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,7 +78,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
             }
         }
 
-        fillsharedpreferencedata();
+        else fillsharedpreferencedata();
 
     }
 

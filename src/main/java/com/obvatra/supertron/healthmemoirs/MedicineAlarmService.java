@@ -1,14 +1,74 @@
 package com.obvatra.supertron.healthmemoirs;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 
-// Placeholder until the reminder is written.
+import com.obvatra.supertron.healthmemoirs.classtype.Medicinelist;
+import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/*
+ * Started by the dashboard: at the start of every minute looks up the doses due at this time
+ * (getMediandProfile1) and posts one notification per medicine: "Take <qty> <name> <dosage> for <member>".
+ */
 public class MedicineAlarmService extends Service {
 
-	@Override
-	public IBinder onBind(Intent intent) {
-		return null;
-	}
+    Handler handler = new Handler();
+    Runnable check = new Runnable() {
+        @Override
+        public void run() {
+            notifyDoses();
+            handler.postDelayed(this, 60000 - System.currentTimeMillis() % 60000);
+        }
+    };
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        handler.removeCallbacks(check);
+        check.run();
+        return START_STICKY;
+    }
+
+    void notifyDoses() {
+        Date now = new Date();
+        String time = new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(now);
+        String day = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now);
+        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel("medicine", "Medicine alerts", NotificationManager.IMPORTANCE_HIGH));
+        }
+        for (Medicinelist m : new HMDatabaseHandler(this).getMediandProfile1(time, day)) {
+            List<String> times = Arrays.asList(m.getMed_frequency().replace(" ", "").split(","));
+            String[] qty = m.getMed_qty().replace(" ", "").split(",");
+            int i = times.indexOf(time);
+            String text = "Take " + (i >= 0 && i < qty.length ? qty[i] + " " : "") + m.getMed_name() + " "
+                    + m.getMed_dosage().replace("-", " ").trim() + " for " + m.getProf_name();
+            nm.notify(Integer.parseInt(m.getMed_id()), new NotificationCompat.Builder(this, "medicine")
+                    .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(m.getMed_type())
+                    .setContentText(text).setAutoCancel(true).build());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(check);
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
 }

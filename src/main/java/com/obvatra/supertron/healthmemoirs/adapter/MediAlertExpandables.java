@@ -140,7 +140,7 @@ public class MediAlertExpandables extends BaseExpandableListAdapter {
         if(!((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().isEmpty())
             {
 
-                if(((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Medicine")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Inhaler")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Checkup")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Others")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Vaccination"))
+                if(((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Medicine")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Inhaler")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Checkup")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Other")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Vaccination"))
                 {
                     //display medication data
                     tv_name.setText(((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_name());

@@ -2404,7 +2404,7 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
                 List<MediAppo> cityList1 = new ArrayList<>();
                 String dob = c2.getString(c2.getColumnIndex(KEY_med_type));
                 //medicine alert tomorrow
-                String sql1 = "SELECT * FROM " + TABLE_medicine + " where " + KEY_med_type + "=? and strftime('%Y-%m-%d', date('now', '+1 day')) BETWEEN " + KEY_med_from_date + " AND " + KEY_med_to_date;
+                String sql1 = "SELECT * FROM " + TABLE_medicine + " where " + KEY_med_type + "=? and (strftime('%Y-%m-%d', date('now', '+1 day')) BETWEEN " + KEY_med_from_date + " AND " + KEY_med_to_date + " OR (date('now', '+1 day') >= DATE(" + KEY_med_from_date + ") AND (" + KEY_med_to_date + "='' OR " + KEY_med_to_date + "='0000-00-00')))";
                 Log.d("sqlevent", sql1);
                 Cursor cursor2 = db.rawQuery(sql1, new String[]{dob});
                 if (cursor2.moveToFirst()) {
