@@ -160,7 +160,7 @@ public class ActivityMediInfo extends AppCompatActivity implements View.OnClickL
         return !display.isEmpty() ? HMUtils.getFormattedDate_Databaseformat(display) : medi != null ? stored : def;
     }
 
-    private List<NameValuePair> getParams() {
+    private List<NameValuePair> medicineParams() {
         String fl_schedule = HMUtils.get_saveflag_schedule_(context);
         String fl_days = HMUtils.get_selecteditemspinnerpositions(context).isEmpty() ? "" : HMUtils.get_saveflag_schedule_days(context);
         String weekdays_no = draft(fl_days, HMUtils.get_selecteditemspinnerpositions(context), medi == null ? "" : medi.getMed_weekdays_no(), "");
@@ -199,7 +199,7 @@ public class ActivityMediInfo extends AppCompatActivity implements View.OnClickL
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            params = getParams();
+            params = medicineParams();
             pDialog1.setMessage("Please Wait");
             pDialog1.setCancelable(false);
             pDialog1.show();

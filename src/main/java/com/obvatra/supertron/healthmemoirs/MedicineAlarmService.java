@@ -14,14 +14,12 @@ import com.obvatra.supertron.healthmemoirs.classtype.Medicinelist;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /*
  * Started by the dashboard: at the start of every minute looks up the doses due at this time
- * (getMediandProfile1) and posts one notification per medicine: "Take <qty> <name> <dosage> for <member>".
+ * (getMediandProfile1) and posts one notification per medicine: "Take <name> <dosage> for <member>".
  */
 public class MedicineAlarmService extends Service {
 
@@ -50,11 +48,7 @@ public class MedicineAlarmService extends Service {
             nm.createNotificationChannel(new NotificationChannel("medicine", "Medicine alerts", NotificationManager.IMPORTANCE_HIGH));
         }
         for (Medicinelist m : new HMDatabaseHandler(this).getMediandProfile1(time, day)) {
-            List<String> times = Arrays.asList(m.getMed_frequency().replace(" ", "").split(","));
-            String[] qty = m.getMed_qty().replace(" ", "").split(",");
-            int i = times.indexOf(time);
-            String text = "Take " + (i >= 0 && i < qty.length ? qty[i] + " " : "") + m.getMed_name() + " "
-                    + m.getMed_dosage().replace("-", " ").trim() + " for " + m.getProf_name();
+            String text = "Take " + m.getMed_name() + " " + m.getMed_dosage().replace("-", " ").trim() + " for " + m.getProf_name();
             nm.notify(Integer.parseInt(m.getMed_id()), new NotificationCompat.Builder(this, "medicine")
                     .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(m.getMed_type())
                     .setContentText(text).setAutoCancel(true).build());
