@@ -12,8 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.obvatra.supertron.healthmemoirs.adapter.MediAlertExpandables;
+import com.obvatra.supertron.healthmemoirs.classtype.MediAppo;
 import com.obvatra.supertron.healthmemoirs.classtype.Medicinelist;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
 import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
@@ -210,7 +211,6 @@ public class MedicineJobsTest {
         ActivityFamilyMembers members = open(new Intent(ctx, ActivityFamilyMembers.class).putExtra("From", "vaccine")
                 .putExtra("title", "Select"), ActivityFamilyMembers.class);
         RecyclerView rv = (RecyclerView) members.findViewById(R.id.rv_name);
-        row(rv, 0);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View card = row(rv, i);
             if (((TextView) card.findViewById(R.id.txt_ids)).getText().toString().equals(ben)) card.findViewById(R.id.cv).performClick();
@@ -301,12 +301,12 @@ public class MedicineJobsTest {
         seed("Other", "Eye drops", ben, "med_frequency", "09:00");
         ActivityMediAlertMainFragment alerts = open(new Intent(ctx, ActivityMediAlertMainFragment.class).putExtra("From", "dashboard"),
                 ActivityMediAlertMainFragment.class);
-        List<android.support.v4.app.Fragment> tabs = alerts.getSupportFragmentManager().getFragments();
+        List<Fragment> tabs = alerts.getSupportFragmentManager().getFragments();
         assertEquals(2, tabs.size());
-        for (android.support.v4.app.Fragment tab : tabs) {
+        for (Fragment tab : tabs) {
             ExpandableListView lv = (ExpandableListView) tab.getView().findViewById(R.id.rv);
             MediAlertExpandables adapter = (MediAlertExpandables) lv.getExpandableListAdapter();
-            assertEquals("Other", ((com.obvatra.supertron.healthmemoirs.classtype.MediAppo) adapter.getGroup(0)).getHeader());
+            assertEquals("Other", ((MediAppo) adapter.getGroup(0)).getHeader());
             View child = adapter.getChildView(0, 0, true, null, lv);
             assertEquals("Eye drops", ((TextView) child.findViewById(R.id.tv_name)).getText().toString());
             assertEquals("For Ben", ((TextView) child.findViewById(R.id.tv_loc_prof)).getText().toString());
