@@ -62,7 +62,7 @@ public class HMRestCallManager {
 		mContext1 = mContext;
 		TelephonyManager telephonyManager = ((TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE));
-		devid = telephonyManager.getDeviceId();
+		devid = HMUtils.getdeviceid(mContext);
 
 		return instance;
 
