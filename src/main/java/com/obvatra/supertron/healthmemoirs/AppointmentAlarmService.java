@@ -71,7 +71,7 @@ public class AppointmentAlarmService extends Service {
 				.setContentText("For " + appo.getProf_name() + " At " + appo.getAppo_location())
 				.setContentIntent(pending)
 				.setAutoCancel(true);
-		manager.notify(id, builder.build());
+		manager.notify("appointment", id, builder.build());
 	}
 
 	@Override

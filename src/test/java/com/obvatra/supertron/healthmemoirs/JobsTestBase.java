@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,9 @@ public abstract class JobsTestBase {
 		StandInServer.start(8080);
 		ctx = RuntimeEnvironment.getApplication();
 		HMUtils.deleteStatus = false; // as at a fresh app start (statics outlive a test)
+		// Background work runs when started: a list's download then cannot close the shared database
+		// while the screen reads it (the in-process server answers faster than a real one).
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		String n = String.valueOf(System.nanoTime());
 		assertTrue(HMRestCallManager.getInstance(ctx).register_services(ctx, "t", "Asha", n + "@mail.in", "pw", n, ""));
 		db = new HMDatabaseHandler(ctx);
