@@ -138,6 +138,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 
 
 		fillspinner();
+		uriMap.clear();
 		if (HMHashmapUtils.selectedImageRealPathList.size()>0)
 		{
 			try
@@ -402,7 +403,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 	private void datePicker () {
 		DatePickerDialog dpd = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR),
 				now.get( Calendar.MONTH ), now.get( Calendar.DATE ) );
-		dpd.setMinDate(Calendar.getInstance());
+		dpd.setMaxDate(Calendar.getInstance());
 		dpd.setThemeDark(false);
 		dpd.vibrate( false );
 		dpd.dismissOnPause( false );

@@ -139,7 +139,7 @@ public class ActivityAddPrescriptionAttach extends AppCompatActivity implements 
 
     }
 
-    // Pre-fills the form with the first stored prescription of the profile
+    // Pre-fills the form with the first stored prescription of this treatment
     private void preparevalues() {
 
 
@@ -148,9 +148,9 @@ public class ActivityAddPrescriptionAttach extends AppCompatActivity implements 
         }
 
 
-        // Reads the profile's prescriptions from the local database and uses only the first entry,
-        // index 0.
-        medilist = db.getAllPresp(prof_ids);
+        // Reads the treatment's prescriptions from the local database and uses only the first
+        // entry, index 0.
+        medilist = db.getAllPrespBYid(med_id);
         if (medilist.size() > 0) {
 
 
@@ -393,7 +393,7 @@ public class ActivityAddPrescriptionAttach extends AppCompatActivity implements 
             // Both the intent's date and the button's date are converted to the database format
             // before sending; "A" is passed through unchanged, and so is the full image URI list.
             if (HMRestCallManager.post_claim_offers(context, HMUtils.getdeviceid(context), "A", HMUtils.get_memIdPreference(context).trim(), intent_treatment,
-                    intent_symptom, intent_docid, HMUtils.getFormattedDate_Databaseformat(intent_date), HMUtils.getFormattedDate_Databaseformat(st_date), notes, image_uris, prof_ids, med_id, from_flag, st_types)) {
+                    intent_symptom, intent_docid, HMUtils.getFormattedDate_Databaseformat(st_date), HMUtils.getFormattedDate_Databaseformat(intent_date), notes, image_uris, prof_ids, med_id, from_flag, st_types)) {
                 flag = true;
 
             } else {

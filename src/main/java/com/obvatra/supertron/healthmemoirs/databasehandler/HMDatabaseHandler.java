@@ -1787,6 +1787,7 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
                 members.setPrcp_type(cursor.getString(cursor.getColumnIndex(KEY_prcp_type)));
                 members.setMed_treatment_for(cursor.getString(cursor.getColumnIndex(KEY_med_treatment_for)));
                 members.setPrcp_url(cursor.getString(cursor.getColumnIndex(KEY_prcp_url)));
+                members.setProf_relationship(cursor.getString(cursor.getColumnIndex(KEY_doc_name)));
                 ibs_member_list.add(members);
             } while (cursor.moveToNext());
         }

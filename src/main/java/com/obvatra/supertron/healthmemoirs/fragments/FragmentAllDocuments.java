@@ -680,6 +680,7 @@ public class FragmentAllDocuments extends Fragment implements
 								.show();
 						return;
 					} else {
+						HMHashmapUtils.selectedImageRealPathList.clear();
 						HMHashmapUtils.selectedImageRealPathList
 								.add(ImagePath);
 						if (HMHashmapUtils.selectedImageRealPathList.size() > 0) {

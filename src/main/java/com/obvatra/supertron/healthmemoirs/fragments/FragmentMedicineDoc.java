@@ -418,6 +418,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                         toast.show();
                         return;
                     }
+                    HMHashmapUtils.selectedImageRealPathList.clear();
                     HMHashmapUtils.selectedImageRealPathList.add(selectedImageRealPath);
                     if (HMHashmapUtils.selectedImageRealPathList.size() > 0) {
                         Intent i = new Intent(this.mContext, ActivityAddDocuments.class);

@@ -182,11 +182,10 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                 @Override
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                     String crums2 = medication_list.get(position).getMed_treatment_for();
-                    String crums3 = medication_list.get(position).getMed_id();
                     tv_breadcrum2.setVisibility(View.VISIBLE);
                     img_arrow2.setVisibility(View.VISIBLE);
                     tv_breadcrum2.setText(crums2);
-                    preparegridview3nd(crums3, "",crums2);
+                    preparegridview3nd(ids, "",crums2);
                 }
             });
         } else {
@@ -206,7 +205,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
 
         rv_prescriptions1.setVisibility(View.GONE);
         rv_prescriptions.setVisibility(View.GONE);
-        prescription_list = db.getAllPrespBYMediid(crums3, "Pathology", crums3search,"Pathology");
+        prescription_list = db.getAllPrespBYMediid(crums3, sort, crums2search,"Pathology");
         if (prescription_list.size() > 0){
             rv_prescriptions1.setVisibility(View.GONE);
             rv_prescriptions.setVisibility(View.GONE);
@@ -462,6 +461,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                         return;
                     } else {
 
+                        HMHashmapUtils.selectedImageRealPathList.clear();
                         HMHashmapUtils.selectedImageRealPathList.add(selectedImageRealPath);
                     }
 

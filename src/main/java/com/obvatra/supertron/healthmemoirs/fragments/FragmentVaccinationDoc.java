@@ -432,6 +432,7 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
                         return;
                     }
 
+                    HMHashmapUtils.selectedImageRealPathList.clear();
                     HMHashmapUtils.selectedImageRealPathList.add(selectedImageRealPath);
                     if (HMHashmapUtils.selectedImageRealPathList.size()>0) {
                         Intent intent=new Intent(mContext, ActivityAddDocuments.class);
