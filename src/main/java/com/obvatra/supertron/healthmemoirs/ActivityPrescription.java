@@ -50,12 +50,8 @@ public class ActivityPrescription extends AppCompatActivity implements SearchVie
         db = new HMDatabaseHandler(context);
         pDialog1 = new ProgressDialog(context);
 
-        Bundle extras = getIntent().getExtras();
-        from_flag = extras.getString("From");
-        if (from_flag == null) {
-            from_flag = extras.getString(getString(R.string.from));
-        }
-        member_id = extras.getString("member_id");
+        from_flag = getIntent().getExtras().getString("From");
+        member_id = getIntent().getExtras().getString("member_id");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -1,0 +1,316 @@
+package com.obvatra.supertron.healthmemoirs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.gun0912.tedpicker.ImagePickerActivity;
+import com.obvatra.supertron.healthmemoirs.classtype.Medicationlist;
+import com.obvatra.supertron.healthmemoirs.classtype.Prescriptionlist;
+import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
+import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
+import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import healthserver.StandInServer;
+
+/** Treatments: list, add with prescription images, edit, delete, and the histories by disease and by doctor. */
+@RunWith(RobolectricTestRunner.class)
+public class TreatmentJobsTest {
+	Context ctx;
+	HMRestCallManager rest;
+	HMDatabaseHandler db;
+	String ann, bob, gray, white;
+
+	// ---------------------------------------------------------------- the account the jobs work in
+
+	@Before
+	public void setUp() {
+		StandInServer.start(8080);
+		ctx = RuntimeEnvironment.getApplication();
+		rest = HMRestCallManager.getInstance(ctx);
+		db = new HMDatabaseHandler(ctx);
+		String n = String.valueOf(System.nanoTime());
+		assertTrue(rest.register_services(ctx, "t", "Ann", n + "@example.org", "pw", n, ""));
+		ann = HMUtils.get_profileidPreference(ctx);
+		assertTrue(rest.updateProfile(params("prof_name", "Bob", "prof_relationship", "Son"), "0"));
+		assertTrue(rest.addDoctors(params("doc_name", "Dr Gray", "doc_specialization", "ENT")));
+		assertTrue(rest.addDoctors(params("doc_name", "Dr White", "doc_specialization", "Chest")));
+		rest.download_profiles();
+		db.insertProfiles();
+		rest.download_doctors();
+		db.insertDoctor(ctx);
+		bob = db.getAllProfileIDAll().get(db.getAllProfileNameAll().indexOf("Bob"));
+		gray = db.getAllDoctorsIdsString().get(db.getAllDoctorsString().indexOf("Dr Gray") - 1);
+		white = db.getAllDoctorsIdsString().get(db.getAllDoctorsString().indexOf("Dr White") - 1);
+	}
+
+	List<NameValuePair> params(String... kv) {
+		List<NameValuePair> p = new ArrayList<NameValuePair>();
+		p.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(ctx)));
+		p.add(new BasicNameValuePair("device_type", "A"));
+		p.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(ctx)));
+		for (int i = 0; i < kv.length; i += 2) p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		return p;
+	}
+
+	String treatment(String profile, String name, String doctor, String notes) {
+		assertTrue(rest.addMedications(params("profile_id", profile, "med_treatment_for", name, "med_symptoms", "cough",
+				"doctor_id", doctor, "med_date", "2024-01-05")));
+		String med = HMRestCallManager.med_id;
+		if (notes != null) assertTrue(HMRestCallManager.post_claim_offers(ctx, "d", "A", HMUtils.get_memIdPreference(ctx),
+				name, "cough", doctor, "2024-01-06", "2024-01-05", notes, new ArrayList<Uri>(), profile, med, "adapter", "Medicine"));
+		rest.download_medicationlist();
+		db.insertMedication(ctx);
+		rest.download_prep();
+		db.insertPrep(ctx);
+		return med;
+	}
+
+	// ---------------------------------------------------------------- driving the screens
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertTrue(done.call());
+	}
+
+	static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T a = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		final Activity a = from;
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(a).peekNextStartedActivity() != null;
+			}
+		});
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
+	}
+
+	/** The row of a list that shows the text. */
+	static View row(Activity a, int list, String text) {
+		RecyclerView rv = (RecyclerView) a.findViewById(list);
+		for (int i = 0; i < rv.getChildCount(); i++) {
+			ArrayList<View> found = new ArrayList<View>();
+			rv.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) return rv.getChildAt(i);
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static void pick(int position) {
+		ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+	}
+
+	Intent intent(Class<?> type, String... extras) {
+		Intent i = new Intent(ctx, type);
+		for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+		return i;
+	}
+
+	// ---------------------------------------------------------------- the jobs
+
+	@Test
+	public void listTreatments() throws Exception {
+		treatment(bob, "Fever", gray, null);
+		String asthma = treatment(ann, "Asthma", "0", null);
+		ActivityPrescription list = start(ActivityPrescription.class, intent(ActivityPrescription.class, "From", "dashboard"));
+
+		assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_doc_name)).getAdapter().getItemCount());
+		View fever = row(list, R.id.rv_doc_name, "Fever");
+		assertEquals("Doctor: Dr Gray", text(fever, R.id.tv_doc_speciality));
+		assertEquals("Profile: Bob", text(fever, R.id.tv_doc_contact));
+		assertEquals("Self-Medicated", text(row(list, R.id.rv_doc_name, "Asthma"), R.id.tv_doc_speciality));
+
+		list.onQueryTextChange("asth");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_doc_name)).getAdapter().getItemCount());
+		row(list, R.id.rv_doc_name, "Asthma").performClick();
+		Intent medicines = shadowOf(list).getNextStartedActivity();
+		assertEquals(ActivityMedicine.class.getName(), medicines.getComponent().getClassName());
+		assertEquals(asthma, medicines.getStringExtra("med_id"));
+	}
+
+	@Test
+	public void addTreatmentWithPrescriptionImages() throws Exception {
+		File pictures = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		for (String name : new String[] { "a.jpg", "b.jpg" }) {
+			FileOutputStream out = new FileOutputStream(new File(pictures, name));
+			out.write(("image " + name).getBytes());
+			out.close();
+		}
+		ActivityPrescription list = start(ActivityPrescription.class, intent(ActivityPrescription.class, "From", "dashboard"));
+		shadowOf(list).clickMenuItem(R.id.action_add);
+		assertTrue(HMUtils.getPrepAddModePref(ctx));
+		ActivityFamilyMembers members = next(list, ActivityFamilyMembers.class);
+		row(members, R.id.rv_name, "Bob").performClick();
+
+		ActivityAddPrescription add = next(members, ActivityAddPrescription.class);
+		((EditText) add.findViewById(R.id.et_treatment)).setText("Fever");
+		((EditText) add.findViewById(R.id.et_symptoms)).setText("Cough");
+		add.findViewById(R.id.sp_self).performClick();
+		pick(1 + db.getAllDoctorsIdsString().indexOf(gray));
+		add.onDateSet(null, 2024, 0, 10);
+		add.findViewById(R.id.bt_upload_presc).performClick();
+
+		ActivityAddPrescriptionAttach attach = next(add, ActivityAddPrescriptionAttach.class);
+		attach.onDateSet(null, 2024, 0, 12);
+		((Spinner) attach.findViewById(R.id.sp_type)).setSelection(1);
+		((EditText) attach.findViewById(R.id.et_phone)).setText("after food");
+		attach.findViewById(R.id.iv_attach).performClick();
+		Intent pickIntent = shadowOf(attach).getNextStartedActivity();
+		ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickIntent).setup().get();
+		ViewGroup pickerView = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+		((ListView) pickerView.getChildAt(0)).setItemChecked(0, true);
+		((ListView) pickerView.getChildAt(0)).setItemChecked(1, true);
+		((Button) pickerView.getChildAt(1)).performClick();
+		shadowOf(attach).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		shadowOf(attach).clickMenuItem(R.id.action_save);
+		next(attach, ActivityMedicine.class);
+
+		String med = HMRestCallManager.med_id;
+		Medicationlist fever = db.getMedicationList(med).get(0);
+		assertEquals("Fever", fever.getMed_treatment_for());
+		assertEquals(bob, fever.getProfile_id());
+		assertEquals(gray, fever.getDoctor_id());
+		assertEquals("2024-01-10", fever.getMed_date()); // the treatment's date stays the treatment's
+		List<Prescriptionlist> images = db.getAllPrespBYid(med);
+		assertEquals(2, images.size());
+		for (Prescriptionlist p : images) {
+			assertEquals("2024-01-12", p.getPrcp_date()); // the prescription's own date
+			assertEquals("Medicine", p.getPrcp_type());
+			assertEquals("after food", p.getPrcp_notes());
+		}
+	}
+
+	@Test
+	public void editTreatment() throws Exception {
+		treatment(bob, "Fever", gray, "first notes");
+		String asthma = treatment(bob, "Asthma", "0", null);
+		ActivityPrescription list = start(ActivityPrescription.class, intent(ActivityPrescription.class, "From", "dashboard"));
+		row(list, R.id.rv_doc_name, "Asthma").findViewById(R.id.iv_edit).performClick();
+
+		ActivityAddPrescription edit = next(list, ActivityAddPrescription.class);
+		EditText name = (EditText) edit.findViewById(R.id.et_treatment);
+		assertEquals("Asthma", name.getText().toString());
+		name.setText("Bronchitis");
+		edit.findViewById(R.id.bt_upload_presc).performClick();
+
+		// The attach form starts from this treatment's prescriptions (it has none), not from the member's others.
+		ActivityAddPrescriptionAttach attach = next(edit, ActivityAddPrescriptionAttach.class);
+		assertEquals("", ((EditText) attach.findViewById(R.id.et_phone)).getText().toString());
+		assertEquals(asthma, HMRestCallManager.med_id);
+		assertEquals("Bronchitis", db.getMedicationList(asthma).get(0).getMed_treatment_for());
+		assertEquals(2, db.getMedicationList().size());
+	}
+
+	@Test
+	public void deleteTreatment() throws Exception {
+		String fever = treatment(bob, "Fever", gray, "notes");
+		treatment(ann, "Asthma", "0", null);
+		ActivityPrescription list = start(ActivityPrescription.class, intent(ActivityPrescription.class, "From", "dashboard"));
+		row(list, R.id.rv_doc_name, "Fever").performLongClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return db.getMedicationList().size() == 1;
+			}
+		});
+		assertEquals(0, db.getAllPrespBYid(fever).size());
+		assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_doc_name)).getAdapter().getItemCount());
+		rest.download_medicationlist(); // the server forgot it too
+		db.insertMedication(ctx);
+		assertEquals("Asthma", db.getMedicationList().get(0).getMed_treatment_for());
+	}
+
+	void share(Activity history) throws Exception {
+		shadowOf(history).clickMenuItem(R.id.action_share);
+		final Activity a = history;
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(a).peekNextStartedActivity() != null;
+			}
+		});
+		Intent send = shadowOf(history).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://127.0.0.1:8080/share/"));
+	}
+
+	@Test
+	public void historyByDisease() throws Exception {
+		treatment(bob, "Fever", gray, null);
+		treatment(ann, "Asthma", white, null);
+		ActivityFamilyMembers members = start(ActivityFamilyMembers.class,
+				intent(ActivityFamilyMembers.class, "From", "diseasehistory", "title", "Select Member"));
+		row(members, R.id.rv_name, "Bob").performClick();
+
+		ActivityPrescription list = next(members, ActivityPrescription.class);
+		assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_doc_name)).getAdapter().getItemCount());
+		row(list, R.id.rv_doc_name, "Fever").performClick();
+		ActivityDiseasesHist history = next(list, ActivityDiseasesHist.class);
+		assertEquals("Fever", ((TextView) history.findViewById(R.id.doc_name)).getText().toString());
+		share(history);
+	}
+
+	@Test
+	public void historyByDoctor() throws Exception {
+		treatment(bob, "Fever", gray, null);
+		treatment(ann, "Asthma", white, null);
+		ActivityFamilyMembers members = start(ActivityFamilyMembers.class,
+				intent(ActivityFamilyMembers.class, "From", "dochistory", "title", "Select Member"));
+		row(members, R.id.rv_name, "Bob").performClick();
+
+		ActivityProfileDoctors doctors = next(members, ActivityProfileDoctors.class);
+		assertEquals(1, ((RecyclerView) doctors.findViewById(R.id.rv_doc_name)).getAdapter().getItemCount());
+		row(doctors, R.id.rv_doc_name, "Dr Gray").performClick();
+		ActivityTreatmentHist history = next(doctors, ActivityTreatmentHist.class);
+		assertEquals("Bob", ((TextView) history.findViewById(R.id.patient_name)).getText().toString());
+		share(history);
+	}
+}
