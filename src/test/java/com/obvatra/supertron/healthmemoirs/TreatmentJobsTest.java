@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,11 +31,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gun0912.tedpicker.ImagePickerActivity;
+import com.obvatra.supertron.healthmemoirs.fragments.FragmentAllDocuments;
+import com.obvatra.supertron.healthmemoirs.fragments.FragmentPathologyDoc;
 import com.obvatra.supertron.healthmemoirs.classtype.Medicationlist;
 import com.obvatra.supertron.healthmemoirs.classtype.Prescriptionlist;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
 import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -40,7 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -87,17 +100,30 @@ public class TreatmentJobsTest {
 		return p;
 	}
 
-	String treatment(String profile, String name, String doctor, String notes) {
+	/** A treatment, with (unless notes is null) one prescription of each type named, one image each. */
+	String treatment(String profile, String name, String doctor, String notes, String... types) throws Exception {
 		assertTrue(rest.addMedications(params("profile_id", profile, "med_treatment_for", name, "med_symptoms", "cough",
 				"doctor_id", doctor, "med_date", "2024-01-05")));
 		String med = HMRestCallManager.med_id;
-		if (notes != null) assertTrue(HMRestCallManager.post_claim_offers(ctx, "d", "A", HMUtils.get_memIdPreference(ctx),
-				name, "cough", doctor, "2024-01-06", "2024-01-05", notes, new ArrayList<Uri>(), profile, med, "adapter", "Medicine"));
+		for (String type : notes == null ? new String[0] : types.length == 0 ? new String[] { "Medicine" } : types) {
+			ArrayList<Uri> images = new ArrayList<Uri>();
+			images.add(Uri.parse(image(name + type + ".jpg").getPath()));
+			assertTrue(HMRestCallManager.post_claim_offers(ctx, "d", "A", HMUtils.get_memIdPreference(ctx), name,
+					"cough", doctor, "2024-01-06", "2024-01-05", notes, images, profile, med, "adapter", type));
+		}
 		rest.download_medicationlist();
 		db.insertMedication(ctx);
 		rest.download_prep();
 		db.insertPrep(ctx);
 		return med;
+	}
+
+	File image(String name) throws Exception {
+		File f = new File(ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(("image " + name).getBytes());
+		out.close();
+		return f;
 	}
 
 	// ---------------------------------------------------------------- driving the screens
@@ -179,12 +205,8 @@ public class TreatmentJobsTest {
 
 	@Test
 	public void addTreatmentWithPrescriptionImages() throws Exception {
-		File pictures = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		for (String name : new String[] { "a.jpg", "b.jpg" }) {
-			FileOutputStream out = new FileOutputStream(new File(pictures, name));
-			out.write(("image " + name).getBytes());
-			out.close();
-		}
+		image("a.jpg");
+		image("b.jpg");
 		ActivityPrescription list = start(ActivityPrescription.class, intent(ActivityPrescription.class, "From", "dashboard"));
 		shadowOf(list).clickMenuItem(R.id.action_add);
 		assertTrue(HMUtils.getPrepAddModePref(ctx));
@@ -312,5 +334,163 @@ public class TreatmentJobsTest {
 		ActivityTreatmentHist history = next(doctors, ActivityTreatmentHist.class);
 		assertEquals("Bob", ((TextView) history.findViewById(R.id.patient_name)).getText().toString());
 		share(history);
+	}
+
+	// ---------------------------------------------------------------- documents
+
+	static Fragment page(ActivityDocuments docs) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return docs.current;
+	}
+
+	/** The row showing the text in the fragment's grid. */
+	static View cell(Fragment page, int grid, String text) {
+		RecyclerView rv = (RecyclerView) page.getView().findViewById(grid);
+		assertEquals(View.VISIBLE, rv.getVisibility());
+		for (int i = 0; i < rv.getChildCount(); i++) {
+			ArrayList<View> found = new ArrayList<View>();
+			rv.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) return rv.getChildAt(i);
+		}
+		throw new AssertionError("no cell shows " + text);
+	}
+
+	static int count(Fragment page, int grid) {
+		RecyclerView rv = (RecyclerView) page.getView().findViewById(grid);
+		return rv.getVisibility() == View.VISIBLE ? rv.getAdapter().getItemCount() : 0;
+	}
+
+	@Test
+	public void browseDocuments() throws Exception {
+		treatment(bob, "Fever", gray, "n", "Medicine", "Pathology");
+		treatment(ann, "Asthma", "0", "n", "Medicine");
+		ActivityDocuments docs = start(ActivityDocuments.class, new Intent(ctx, ActivityDocuments.class));
+
+		Fragment all = page(docs);
+		assertEquals(2, count(all, R.id.rv));
+		((FragmentAllDocuments) all).onQueryTextChange("bo");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, count(all, R.id.rv));
+		cell(all, R.id.rv, "Bob").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		cell(all, R.id.rv1, "Fever").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, count(all, R.id.rv3));
+		assertEquals("Dr Gray", text(cell(all, R.id.rv3, "Pathology"), R.id.tv_relation)); // the doctor, not "Self-Medicated"
+		((ViewPager) docs.findViewById(R.id.viewpager)).setCurrentItem(2);
+		Fragment pathology = page(docs);
+		assertTrue(pathology instanceof FragmentPathologyDoc);
+		assertEquals(1, count(pathology, R.id.rv));
+		cell(pathology, R.id.rv, "Bob").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		cell(pathology, R.id.rv1, "Fever").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, count(pathology, R.id.rv3));
+		cell(pathology, R.id.rv3, "Pathology");
+		docs.onBackPressed(); // back steps up the folders, then leaves
+		assertEquals(1, count(pathology, R.id.rv1));
+		docs.onBackPressed();
+		assertEquals(1, count(pathology, R.id.rv));
+		docs.onBackPressed();
+		assertTrue(docs.isFinishing());
+
+	}
+
+	/** The phone's image store, for the camera shots the documents screen saves into it. */
+	public static class Media extends ContentProvider {
+		List<File> shots = new ArrayList<File>();
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			try {
+				File f = new File(getContext().getCacheDir(), "shot" + shots.size() + ".jpg");
+				FileOutputStream out = new FileOutputStream(f);
+				Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.close();
+				shots.add(f);
+				Uri shot = Uri.parse("content://media/external/images/media/" + shots.size());
+				shadowOf(getContext().getContentResolver()).registerOutputStream(shot, new ByteArrayOutputStream());
+				return shot;
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { shots.get(Integer.parseInt(uri.getLastPathSegment()) - 1).getPath() });
+			return c;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 1;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+	}
+
+	/** A camera shot from the documents screen, then the document form it opens. */
+	ActivityAddDocuments shoot(ActivityDocuments docs) throws Exception {
+		shadowOf(docs).clickMenuItem(R.id.action_add);
+		ShadowDialog.getLatestDialog().findViewById(R.id.mainview).performClick();
+		Intent camera = shadowOf(docs).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) camera.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		shadowOf(docs).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		return next(docs, ActivityAddDocuments.class);
+	}
+
+	String document(ActivityAddDocuments add, final String name) throws Exception {
+		add.findViewById(R.id.sp_profile).performClick();
+		pick(db.getAllProfileID().indexOf(bob));
+		add.onDateSet(null, 2024, 1, 3);
+		((EditText) add.findViewById(R.id.et_treatmentfor)).setText(name);
+		((Spinner) add.findViewById(R.id.sp_medtype)).setSelection(3);
+		shadowOf(add).clickMenuItem(R.id.action_save);
+		final String[] med = new String[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Medicationlist m : db.getMedicationListByProfiles(bob))
+					if (m.getMed_treatment_for().equals(name)) med[0] = m.getMed_id();
+				return med[0] != null;
+			}
+		});
+		return med[0];
+	}
+
+	@Test
+	public void addDocument() throws Exception {
+		Media media = Robolectric.setupContentProvider(Media.class, "media");
+		ActivityDocuments docs = start(ActivityDocuments.class, new Intent(ctx, ActivityDocuments.class));
+		ActivityAddDocuments add = shoot(docs);
+		add.findViewById(R.id.bt_date).performClick(); // a document's date lies in the past
+		shadowOf(Looper.getMainLooper()).idle();
+		DatePickerDialog picker = (DatePickerDialog) add.getFragmentManager().findFragmentByTag("Datepickerdialog");
+		assertEquals(null, picker.getMinDate());
+		assertTrue(picker.getMaxDate() != null);
+		picker.dismiss();
+		String knee = document(add, "Knee");
+		List<Prescriptionlist> images = db.getAllPrespBYid(knee);
+		assertEquals(1, images.size());
+		assertEquals("Pathology", images.get(0).getPrcp_type());
+		assertEquals("2024-02-03", images.get(0).getPrcp_date());
+		assertEquals("shot0.jpg", images.get(0).getPrcp_title());
+		assertEquals(0, db.getMedicationList().size()); // a document is no treatment
+
+		// The next document carries only its own shot.
+		ActivityAddDocuments second = shoot(docs);
+		assertEquals("1/4", ((TextView) second.findViewById(R.id.count)).getText().toString());
+		List<Prescriptionlist> again = db.getAllPrespBYid(document(second, "Elbow"));
+		assertEquals(1, again.size());
+		assertEquals("shot1.jpg", again.get(0).getPrcp_title());
 	}
 }
