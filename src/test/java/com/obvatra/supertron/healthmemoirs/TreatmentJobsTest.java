@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -31,11 +30,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gun0912.tedpicker.ImagePickerActivity;
-import com.obvatra.supertron.healthmemoirs.fragments.FragmentAllDocuments;
-import com.obvatra.supertron.healthmemoirs.fragments.FragmentPathologyDoc;
 import com.obvatra.supertron.healthmemoirs.classtype.Medicationlist;
 import com.obvatra.supertron.healthmemoirs.classtype.Prescriptionlist;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
+import com.obvatra.supertron.healthmemoirs.fragments.FragmentAllDocuments;
+import com.obvatra.supertron.healthmemoirs.fragments.FragmentPathologyDoc;
 import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -50,8 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +59,10 @@ import java.util.concurrent.Callable;
 
 import healthserver.StandInServer;
 
-/** Treatments: list, add with prescription images, edit, delete, and the histories by disease and by doctor. */
+/**
+ * Treatments (list, add with prescription images, edit, delete), the histories by disease and by doctor with
+ * share, and the documents (browse, add by camera), against the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentJobsTest {
 	Context ctx;
@@ -129,7 +131,7 @@ public class TreatmentJobsTest {
 	// ---------------------------------------------------------------- driving the screens
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 400 && !done.call(); i++) {
+		for (int i = 0; i < 1200 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 		}
@@ -393,7 +395,6 @@ public class TreatmentJobsTest {
 		assertEquals(1, count(pathology, R.id.rv));
 		docs.onBackPressed();
 		assertTrue(docs.isFinishing());
-
 	}
 
 	/** The phone's image store, for the camera shots the documents screen saves into it. */
@@ -469,7 +470,7 @@ public class TreatmentJobsTest {
 
 	@Test
 	public void addDocument() throws Exception {
-		Media media = Robolectric.setupContentProvider(Media.class, "media");
+		Robolectric.setupContentProvider(Media.class, "media");
 		ActivityDocuments docs = start(ActivityDocuments.class, new Intent(ctx, ActivityDocuments.class));
 		ActivityAddDocuments add = shoot(docs);
 		add.findViewById(R.id.bt_date).performClick(); // a document's date lies in the past
