@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -93,13 +94,12 @@ public class ActivitySplash extends AppCompatActivity {
 
 
     private void goToHomeActivity() {
-        Thread background = new Thread() {
+        Runnable background = new Runnable() {
           public void run() {
 
             try {
-               sleep(SPLASH_TIME);
                 
-               Intent i=new Intent(getBaseContext(), ActivityDashboard.class);
+               Intent i=new Intent(ActivitySplash.this, ActivityDashboard.class);
                startActivity(i);
                
                ActivitySplash.this.overridePendingTransition(R.anim.fade_in,
@@ -111,20 +111,19 @@ public class ActivitySplash extends AppCompatActivity {
             }
           }
         };
-        // start thread
-        background.start();
+        // start after SPLASH_TIME on the main thread
+        new Handler().postDelayed(background, SPLASH_TIME);
      }    
 
 
     
     private void goToRegistrationActivity() {
-        Thread background = new Thread() {
+        Runnable background = new Runnable() {
           public void run() {
 
             try {
-               sleep(SPLASH_TIME);
                 
-               Intent i=new Intent(getBaseContext(), ActivityWelcome.class);
+               Intent i=new Intent(ActivitySplash.this, ActivityWelcome.class);
                startActivity(i);
                
                ActivitySplash.this.overridePendingTransition(R.anim.fade_in,
@@ -136,8 +135,8 @@ public class ActivitySplash extends AppCompatActivity {
             }
           }
         };
-        // start thread
-        background.start();
+        // start after SPLASH_TIME on the main thread
+        new Handler().postDelayed(background, SPLASH_TIME);
      }  
 
 

@@ -425,6 +425,7 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_tbl_profile);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_tbl_user);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_tbl_coupons);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_tbl_prep);
         db.close();
     }
 
