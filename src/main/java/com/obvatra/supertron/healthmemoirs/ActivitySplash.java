@@ -111,7 +111,7 @@ public class ActivitySplash extends AppCompatActivity {
             }
           }
         };
-        // start after SPLASH_TIME on the main thread
+        // start thread
         new Handler().postDelayed(background, SPLASH_TIME);
      }    
 
@@ -135,7 +135,7 @@ public class ActivitySplash extends AppCompatActivity {
             }
           }
         };
-        // start after SPLASH_TIME on the main thread
+        // start thread
         new Handler().postDelayed(background, SPLASH_TIME);
      }  
 
