@@ -150,7 +150,7 @@ public class ActivityWelcome extends AppCompatActivity implements View.OnClickLi
                 }
                 finish();
             } else {
-                HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+                HMUtils.showdeleted(context, HMUtils.getGenericMsgPreferences(context));
             }
         }
     }
