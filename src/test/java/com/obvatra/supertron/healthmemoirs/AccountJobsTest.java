@@ -2,6 +2,7 @@ package com.obvatra.supertron.healthmemoirs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,7 +151,7 @@ public class AccountJobsTest {
 	}
 
 	/** Clicks the drawer row showing name. */
-	private static void drawer(Activity a, com.mikepenz.materialdrawer.Drawer d, String name) {
+	private static void drawer(com.mikepenz.materialdrawer.Drawer d, String name) {
 		d.openDrawer();
 		idle();
 		RecyclerView rv = d.getRecyclerView();
@@ -181,6 +182,7 @@ public class AccountJobsTest {
 		assertTrue(HMUtils.getDashDownload(app));
 		assertEquals("Asha", HMUtils.getName(app));
 		assertEquals(StandInServer.helpContent, HMUtils.get_emergency_login(app, app.getString(R.string.content)));
+		String first = HMUtils.get_memIdPreference(app);
 
 		w = welcome(); // a second sign-up with the same email
 		type(w, R.id.et_name, "Other");
@@ -190,6 +192,10 @@ public class AccountJobsTest {
 		click(w, R.id.bt_register);
 		assertEquals("This email or mobile number is already registered", dialogText());
 		assertNull(shadowOf(w).getNextStartedActivity());
+		type(w, R.id.et_email, "b" + email); // a second user
+		click(w, R.id.bt_register);
+		next(w, ActivityOffers.class);
+		assertNotEquals(first, HMUtils.get_memIdPreference(app));
 	}
 
 	@Test
@@ -346,9 +352,9 @@ public class AccountJobsTest {
 	public void drawer_reachesInsurance_logOutClearsUserAndTables() {
 		register();
 		ActivityDashboard d = login();
-		drawer(d, d.result, "Insurance");
+		drawer(d.result, "Insurance");
 		next(d, ActivityInsuranceListing.class);
-		drawer(d, d.result, "Log Out");
+		drawer(d.result, "Log Out");
 		next(d, ActivityWelcome.class);
 		assertFalse(HMUtils.getGCMPreferences(app));
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("HMDataBaseManager").getPath(), null,
@@ -360,10 +366,10 @@ public class AccountJobsTest {
 	public void helpShowsServerText_aboutOpensItsUrl() {
 		register();
 		ActivityDashboard d = login();
-		drawer(d, d.result, "Help");
+		drawer(d.result, "Help");
 		ActivityHelp help = next(d, ActivityHelp.class);
 		assertEquals(StandInServer.helpContent, text(help, R.id.tv_help));
-		drawer(d, d.result, "About");
+		drawer(d.result, "About");
 		ActivityAbout about = next(d, ActivityAbout.class);
 		click(about, R.id.bt_visit);
 		Intent visit = shadowOf(about).getNextStartedActivity();
