@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' Api (play-services-base is not on this build): only a name
- * for an API a GoogleApiClient is built with.
+ * Stand-in for Google Play services' Api, kept with the GoogleApiClient stand-in (see there): only
+ * a name for an API a GoogleApiClient is built with.
  */
 package com.google.android.gms.common.api;
 

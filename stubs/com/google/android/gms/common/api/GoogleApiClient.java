@@ -1,7 +1,9 @@
 /*
- * Stand-in for Google Play services' GoogleApiClient (not on this build). There is no Play
- * services process to bind to, so the client only keeps the APIs it was built with and whether
- * connect() or disconnect() was called last.
+ * Stand-in for Google Play services' GoogleApiClient. play-services-base is served, but its client
+ * only connects an API through that API's own client, and the one API the app adds, App Indexing
+ * (play-services-appindexing), is not served; nor is there a Play services process to bind to.
+ * So the client only keeps the APIs it was built with and whether connect() or disconnect() was
+ * called last.
  */
 package com.google.android.gms.common.api;
 
