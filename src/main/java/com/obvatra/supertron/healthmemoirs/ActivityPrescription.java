@@ -1,9 +1,7 @@
 package com.obvatra.supertron.healthmemoirs;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -21,7 +19,6 @@ import com.obvatra.supertron.healthmemoirs.adapter.MedicationAdapter;
 import com.obvatra.supertron.healthmemoirs.classtype.Medicationlist;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
 import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
-import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 import com.mikepenz.materialdrawer.Drawer;
 
 import java.util.ArrayList;
@@ -39,7 +36,6 @@ public class ActivityPrescription extends AppCompatActivity implements SearchVie
     MedicationAdapter commAdapter;
     List<Medicationlist> medication_list = new ArrayList<Medicationlist>();
     Drawer result;
-    ProgressDialog pDialog1;
     String from_flag, member_id;
 
     @Override
@@ -48,7 +44,6 @@ public class ActivityPrescription extends AppCompatActivity implements SearchVie
         setContentView(R.layout.activity_prescription);
         context = ActivityPrescription.this;
         db = new HMDatabaseHandler(context);
-        pDialog1 = new ProgressDialog(context);
 
         from_flag = getIntent().getExtras().getString("From");
         member_id = getIntent().getExtras().getString("member_id");
@@ -159,52 +154,26 @@ public class ActivityPrescription extends AppCompatActivity implements SearchVie
         return super.onOptionsItemSelected(item);
     }
 
-    // Called by MedicationAdapter after the delete is confirmed.
-    public void deleteMedication(String med_id) {
-        new DeleteMedication(med_id).execute();
-    }
-
-    class DeleteMedication extends AsyncTask<String, String, String> {
-        boolean flag = false;
-        String med_id;
-
-        DeleteMedication(String med_id) {
-            this.med_id = med_id;
-        }
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            pDialog1.setMessage("Please Wait");
-            pDialog1.setCancelable(false);
-            pDialog1.setCanceledOnTouchOutside(false);
-            pDialog1.show();
-        }
-
-        @Override
-        protected String doInBackground(String... args) {
-            try {
-                HMUtils.setGenericPreferences(context, "");
-                List<NameValuePair> params = new ArrayList<NameValuePair>();
-                params.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(context)));
-                params.add(new BasicNameValuePair("device_type", "A"));
-                params.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(context).trim()));
-                params.add(new BasicNameValuePair("id", med_id));
-                flag = HMRestCallManager.getInstance(context).delete(params, "deletemedication");
-            } catch (Exception e) {
+    // Called by MedicationAdapter after the delete is confirmed: deletes on the server through the
+    // shared HMUtils.DeleteTask, then locally once the server has answered.
+    public void deleteMedication(final String med_id) {
+        HMUtils.setGenericPreferences(context, "");
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(context)));
+        params.add(new BasicNameValuePair("device_type", "A"));
+        params.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(context).trim()));
+        params.add(new BasicNameValuePair("id", med_id));
+        new HMUtils.DeleteTask(context, "deletemedication", params) {
+            @Override
+            protected void onPostExecute(Boolean deleted) {
+                super.onPostExecute(deleted);
+                if (deleted) {
+                    db.deleteMedication(med_id);
+                    prepareresource();
+                } else {
+                    HMUtils.showToastLong(context, HMUtils.getGenericMsgPreferences(context));
+                }
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(String file_url) {
-            pDialog1.dismiss();
-            if (flag) {
-                db.deleteMedication(med_id);
-                prepareresource();
-            } else {
-                HMUtils.showToastLong(context, HMUtils.getGenericMsgPreferences(context));
-            }
-        }
+        }.execute();
     }
 }
