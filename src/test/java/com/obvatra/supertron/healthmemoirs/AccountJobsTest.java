@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,7 +57,6 @@ public class AccountJobsTest {
 		StandInServer.start(8080);
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // background work runs in line; results on idle
 		long n = System.nanoTime() % 1000000000L;
 		email = "u" + n + "@mail.example";
 		mobile = "9" + n;
@@ -70,6 +68,7 @@ public class AccountJobsTest {
 
 	/** The screen that from started last, created from its intent. */
 	private <T extends Activity> T next(Activity from, Class<T> cls) {
+		JobsTestBase.until(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, i).setup().get();
@@ -92,8 +91,14 @@ public class AccountJobsTest {
 		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
+	/** The message of the dialog an action ends with (after its background work), which is then closed. */
 	private static String dialogText() {
-		return text(ShadowDialog.getLatestDialog(), android.R.id.message);
+		JobsTestBase.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		String t = text(d, android.R.id.message);
+		d.dismiss();
+		return t;
 	}
 
 	/** The launcher, after its two seconds, for a user not logged in. */
@@ -120,7 +125,9 @@ public class AccountJobsTest {
 		type(w, R.id.et_username, email);
 		type(w, R.id.et_login_password, "secret1");
 		click(w, R.id.bt_login);
-		return next(w, ActivityDashboard.class);
+		ActivityDashboard d = next(w, ActivityDashboard.class);
+		JobsTestBase.until(() -> !HMUtils.getDashDownload(app)); // the sync has ended
+		return d;
 	}
 
 	private List<NameValuePair> params(String... kv) {

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +45,6 @@ public abstract class JobsTestBase {
 		StandInServer.start(8080);
 		ctx = RuntimeEnvironment.getApplication();
 		HMUtils.deleteStatus = false; // as at a fresh app start (statics outlive a test)
-		// Background work runs when started: a list's download then cannot close the shared database
-		// while the screen reads it (the in-process server answers faster than a real one).
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		String n = String.valueOf(System.nanoTime());
 		assertTrue(HMRestCallManager.getInstance(ctx).register_services(ctx, "t", "Asha", n + "@mail.in", "pw", n, ""));
 		db = new HMDatabaseHandler(ctx);
@@ -67,18 +63,22 @@ public abstract class JobsTestBase {
 	}
 
 	/** Idles the main looper while background tasks run, until the condition holds. */
-	protected static void until(Callable<Boolean> done) throws Exception {
+	protected static void until(Callable<Boolean> done) {
 		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) return;
-			if (System.currentTimeMillis() > end) fail("timed out");
-			Thread.sleep(20);
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (done.call()) return;
+				if (System.currentTimeMillis() > end) fail("timed out");
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
 	/** Waits for the message dialog a save (or a long press) ends with; returns its text after pressing its first button. */
-	protected static String answer() throws Exception {
+	protected static String answer() {
 		final Object[] d = new Object[1];
 		until(new Callable<Boolean>() {
 			public Boolean call() {

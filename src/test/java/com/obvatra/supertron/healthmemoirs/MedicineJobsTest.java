@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -66,7 +65,6 @@ public class MedicineJobsTest {
     @Before
     public void setUp() {
         StandInServer.start(8080);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ctx = RuntimeEnvironment.getApplication();
         db = new HMDatabaseHandler(ctx);
         HMRestCallManager rest = HMRestCallManager.getInstance(ctx);
@@ -160,6 +158,7 @@ public class MedicineJobsTest {
         idle();
         save(schedule, R.id.action_save);
         save(info, R.id.action_save);
+        JobsTestBase.answer(); // the server has answered
 
         Medicinelist m = db.getMedicinelistByID(stored("Paracetamol").getMed_id(), ctx).get(0);
         assertEquals("Medicine", m.getMed_type());
@@ -197,6 +196,7 @@ public class MedicineJobsTest {
         days.onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         save(days, R.id.action_save);
         save(info, R.id.action_save);
+        JobsTestBase.answer(); // the server has answered
 
         Medicinelist m = stored("Vitamin D");
         assertEquals(member, m.getProfile_id());
@@ -219,6 +219,7 @@ public class MedicineJobsTest {
         assertEquals("Vaccination", ((Spinner) info.findViewById(R.id.sp_type)).getSelectedItem());
         ((EditText) info.findViewById(R.id.et_name)).setText("Polio");
         save(info, R.id.action_save);
+        JobsTestBase.answer(); // the server has answered
         Medicinelist m = stored("Polio");
         assertEquals("Vaccination", m.getMed_type());
         assertEquals(ben, m.getProfile_id());
@@ -241,6 +242,7 @@ public class MedicineJobsTest {
         assertEquals("Start Date: " + HMUtils.getFormattedDate1("2020-01-01"), ((TextView) days.findViewById(R.id.bt_start_date)).getText().toString());
         name.setText("Asthma inhaler");
         save(info, R.id.action_save);
+        JobsTestBase.answer(); // the server has answered
 
         List<Medicinelist> all = db.getMedicinelist("dashboard", ctx);
         assertEquals(1, all.size());

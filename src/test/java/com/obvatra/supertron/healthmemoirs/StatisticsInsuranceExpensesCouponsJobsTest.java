@@ -187,6 +187,16 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 		assertEquals("1250", all.get(0).getExp_amount());
 	}
 
+	/** A list's download stores through the screen's own handler while the screen reads from it (issue 11). */
+	@Test
+	public void downloadsLeaveTheScreensDatabaseOpen() {
+		android.database.sqlite.SQLiteDatabase open = db.getReadableDatabase();
+		db.insertCoupons(); db.insertProfiles(); db.insertExpense(ctx); db.insertemergencycontact(); db.insertmedicinelist();
+		db.insertUserIntoProfile(ctx); db.insertinsurancelist(); db.insertappointmentList(ctx); db.insertDoctor(ctx);
+		db.insertMedication(ctx); db.insertPrep(ctx); db.insertBp(ctx); db.insertHC(ctx);
+		assertTrue(open.isOpen());
+	}
+
 	@Test
 	public void couponsListShowsTheCouponTheSyncStored() throws Exception {
 		HMRestCallManager rest = HMRestCallManager.getInstance(ctx);

@@ -459,8 +459,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_tbl_coupons, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -493,8 +491,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_tbl_profile, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -521,8 +517,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_tbl_expenses, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -551,8 +545,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_tbl_contact, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -592,8 +584,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_medicine, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -616,7 +606,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_prof_gender, HMUtils.get_memgender(context));
         db.insert(TABLE_tbl_profile, null, values);
 
-        db.close();
         return true;
     }
 
@@ -651,8 +640,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_tbl_insurance, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -707,8 +694,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_tbl_appo, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -739,8 +724,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_tbl_doctor, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -773,8 +756,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_medication, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -811,8 +792,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_tbl_prep, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -2568,8 +2547,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_tbl_bloodpres, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
@@ -2596,8 +2573,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_tbl_healthcheck, null, values);
         }
-        // Closing database connection
-        db.close();
         return true;
     }
 
