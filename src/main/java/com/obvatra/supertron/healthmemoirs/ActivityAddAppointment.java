@@ -116,7 +116,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
 
         if(from_flag.equals("pushpage")){
 
-            String[]  Response      = HMUtils.get_Appopushmsg(context).split(";");
+            String[]  Response      = getIntent().getExtras().getString("Appopushmsg").split(";");
             String flag             = Response[0];
             String appoIdPart       = Response[1];
             appoid                  = appoIdPart;

@@ -236,6 +236,7 @@ public class ActivityAddPrescription extends AppCompatActivity implements View.O
 
         if (v == ll_search) {
             Intent intent = new Intent(context, ActivityDocDetails.class);
+            intent.putExtra("doc_id", doc_id);
             startActivity(intent);
         }
         if (v == bt_upload_presc) {

@@ -1,12 +1,14 @@
 /*
  * Shows the coupons stored in the local database as a list, or a "No Records Available" message
  * when there are none. The list is read again on every onResume, so changes made elsewhere in the
- * app appear when the user returns to this screen. Nothing is fetched from the network here.
+ * app appear when the user returns to this screen. When connected, the coupons are downloaded
+ * first, so one earned since the last sync shows too.
  */
 package com.obvatra.supertron.healthmemoirs;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -22,6 +24,7 @@ import com.obvatra.supertron.healthmemoirs.classtype.Coupons;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
 import com.obvatra.supertron.healthmemoirs.helperclass.ConnectionDetector;
 import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
+import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 import com.mikepenz.materialdrawer.Drawer;
 
 import java.util.ArrayList;
@@ -62,6 +65,9 @@ public class ActivityCouponsList extends AppCompatActivity {
         prepareresource();
 
         result = HMUtils.setNavigation(context, savedInstanceState, toolbar);
+        if (cd.isConnected()) {
+            new Downloadcouponlist().execute();
+        }
     }
 
 
@@ -120,4 +126,28 @@ public class ActivityCouponsList extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /*------------Background Class------------*/
+
+    public class Downloadcouponlist extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... params) {
+            if (HMRestCallManager.getInstance(context).download_Coupons()) {
+                db.insertCoupons();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            pDialog1.dismiss();
+            prepareresource();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog1.show();
+        }
+    }
 }

@@ -37,8 +37,10 @@ import com.obvatra.supertron.healthmemoirs.adapter.DashappoAdapter;
 import com.obvatra.supertron.healthmemoirs.adapter.MedippoAdapter;
 import com.obvatra.supertron.healthmemoirs.classtype.Appointments;
 import com.obvatra.supertron.healthmemoirs.classtype.Medicinelist;
+import com.obvatra.supertron.healthmemoirs.classtype.Profiles;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
 import com.obvatra.supertron.healthmemoirs.helperclass.ConnectionDetector;
+import com.obvatra.supertron.healthmemoirs.helperclass.HMHashmapUtils;
 import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 import com.mikepenz.materialdrawer.Drawer;
@@ -568,6 +570,15 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
             success = HMRestCallManager.getInstance(context).download_profiles();
             if (success) {
                 db.insertProfiles();
+                // the user's own downloaded profile fills the settings and the self row
+                Profiles self = HMHashmapUtils.m_ProfilesMap.get(HMUtils.get_profileidPreference(context));
+                if (self != null) {
+                    HMUtils.set_memaddress(context, self.getProf_address());
+                    HMUtils.set_memblood(context, self.getProf_blood_grp());
+                    HMUtils.set_memdob(context, self.getProf_dob());
+                    HMUtils.set_memgender(context, self.getProf_gender());
+                    db.update_tbl_profile_details(context);
+                }
             }
             return null;
         }

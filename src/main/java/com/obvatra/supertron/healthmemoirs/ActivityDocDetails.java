@@ -9,6 +9,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obvatra.supertron.healthmemoirs.classtype.Doctor;
+import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
+
+import java.util.List;
+
 public class ActivityDocDetails extends AppCompatActivity implements View.OnClickListener {
 
     Context context;
@@ -27,7 +32,25 @@ public class ActivityDocDetails extends AppCompatActivity implements View.OnClic
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initializeViews();
+        if (getIntent().hasExtra("doc_id")) {
+            preparedoctor(getIntent().getStringExtra("doc_id"));
+        }
 
+    }
+
+    // Shows the doctor passed as doc_id; an unknown one leaves the screen empty.
+    private void preparedoctor(String doc_id) {
+        List<Doctor> doctors = new HMDatabaseHandler(context).getAllDoctorsByid(doc_id);
+        if (doctors.size() > 0) {
+            Doctor doc = doctors.get(0);
+            tv_doc_name.setText(doc.getDoc_name());
+            tv_doc_speciality.setText(doc.getDoc_specialization());
+            tv_doc_qualification.setText(doc.getDoc_qualification());
+            tv_doc_phone.setText(doc.getDoc_phone());
+            tv_doc_clinic.setText(doc.getDoc_clinic());
+            tv_doc_notes.setText(doc.getDoc_notes());
+            tv_doc_notes_heading.setVisibility(View.VISIBLE);
+        }
     }
 
     private void initializeViews() {

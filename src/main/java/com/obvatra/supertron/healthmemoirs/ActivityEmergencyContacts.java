@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvatra.supertron.healthmemoirs.adapter.EmergencyContactAdapter;
+import com.obvatra.supertron.healthmemoirs.classtype.Doctor;
 import com.obvatra.supertron.healthmemoirs.classtype.EmergencyContact;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
 import com.obvatra.supertron.healthmemoirs.helperclass.ConnectionDetector;
@@ -128,6 +129,10 @@ public class ActivityEmergencyContacts extends AppCompatActivity implements View
     public void onClick(View v) {
         if (v == rl_doc) {
             Intent intent = new Intent(context, ActivityDocDetails.class);
+            List<Doctor> doctors = db.getAllDoctors(""); // the first doctor of the user's list
+            if (doctors.size() > 0) {
+                intent.putExtra("doc_id", doctors.get(0).getDoc_id());
+            }
             startActivity(intent);
         }
     }

@@ -179,15 +179,15 @@ public class ActivityHealthStatistics extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.action_add:
-                if (from_flag.equals(getString(R.string.blood_pressure))) {
+                if (from_flag.equals(getString(R.string.blood_pressure)) || from_flag.equals(getString(R.string.bp_post))) {
                     Intent intent = new Intent(context, ActivityAddStatisticsBloodPressure.class);
                     intent.putExtra(getString(R.string.from), getString(R.string.hc));
                     startActivity(intent);
-                } else if (from_flag.equals(getString(R.string.sugar))) {
+                } else if (from_flag.equals(getString(R.string.sugar)) || from_flag.equals("sugar_post")) {
                     Intent intent = new Intent(context, ActivityAddStatisticsSugar.class);
                     intent.putExtra(getString(R.string.from), getString(R.string.hc));
                     startActivity(intent);
-                } else if (from_flag.equals(getString(R.string.weight))) {
+                } else if (from_flag.equals(getString(R.string.weight)) || from_flag.equals("weight_post")) {
                     Intent intent = new Intent(context, ActivityAddStatisticsWeight.class);
                     intent.putExtra(getString(R.string.from), getString(R.string.hc));
                     startActivity(intent);

@@ -247,7 +247,7 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
 
                 } else {
                     Intent intent = new Intent(context, ActivityFamilyMembers.class);
-                    intent.putExtra(getString(R.string.from), getString(R.string.medicineList));
+                    intent.putExtra(getString(R.string.from), getString(from_flag.equals("Vaccination") ? R.string.vaccine : R.string.medicineList));
                     intent.putExtra("title", getString(R.string.selectmembers));
                     startActivity(intent);
                 }

@@ -13,7 +13,6 @@ import android.support.v4.app.NotificationCompat;
 
 import com.obvatra.supertron.healthmemoirs.classtype.AppointmentAlertHelper;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
-import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,7 +22,7 @@ import java.util.Locale;
     Service Name : Appointment reminder (started by ActivityDashboard)
     Function     : Once a minute looks up the appointments whose reminder time is this minute
                    and posts a notification for each; tapping it opens the appointment
-                   (ActivityAddAppointment, From = pushpage, appointment kept in Appopushmsg).
+                   (ActivityAddAppointment, From = pushpage, the appointment in its Appopushmsg extra).
 */
 public class AppointmentAlarmService extends Service {
 	Handler handler = new Handler();
@@ -52,9 +51,9 @@ public class AppointmentAlarmService extends Service {
 	}
 
 	private void notifyAppointment(AppointmentAlertHelper appo) {
-		HMUtils.set_Appopushmsg(this, appo.getMedi_type() + ";" + appo.getAppo_id());
 		Intent intent = new Intent(this, ActivityAddAppointment.class);
 		intent.putExtra("From", "pushpage");
+		intent.putExtra("Appopushmsg", appo.getMedi_type() + ";" + appo.getAppo_id());
 		intent.putExtra("member_id", appo.getProf_id());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		int id = Integer.parseInt(appo.getAppo_id());

@@ -275,6 +275,14 @@ public class AccountJobsTest {
 		assertEquals("Female", self.getProf_gender());
 		assertEquals("1980-01-15", self.getProf_dob());
 		assertTrue(HMUtils.get_memProfile(app));
+
+		app.deleteDatabase("HMDataBaseManager"); // a new install: login() clears the settings too
+		login();
+		self = new HMDatabaseHandler(app).getAllProfilesById(HMUtils.get_profileidPreference(app)).get(0);
+		assertEquals("12 Lake Road", self.getProf_address());
+		ActivityUserDetails again = Robolectric.buildActivity(ActivityUserDetails.class).setup().get();
+		assertEquals("A +", ((Spinner) again.findViewById(R.id.sp_blood)).getSelectedItem());
+		assertEquals("Female", ((Spinner) again.findViewById(R.id.sp_gender)).getSelectedItem());
 	}
 
 	@Test

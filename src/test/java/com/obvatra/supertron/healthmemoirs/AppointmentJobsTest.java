@@ -97,22 +97,26 @@ public class AppointmentJobsTest extends JobsTestBase {
 	}
 
 	@Test
-	public void aReminderThatComesDueIsNotifiedAndOpensTheAppointment() throws Exception {
+	public void remindersThatComeDueAreNotifiedAndEachOpensItsAppointment() throws Exception {
 		if (Calendar.getInstance().get(Calendar.SECOND) > 55) Thread.sleep(6000); // stay inside one minute
-		seed("pat", "City Lab", new SimpleDateFormat("yyyy-MM-dd HH:mm:00", Locale.US).format(new Date()));
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:00", Locale.US).format(new Date());
+		seed("pat", "City Lab", now);
+		seed("pat", "Dental Care", now);
 		Robolectric.buildService(AppointmentAlarmService.class).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> posted = shadowOf(nm).getAllNotifications();
-		assertEquals(1, posted.size());
-		assertEquals("Blood test - City Lab", shadowOf(posted.get(0)).getContentTitle().toString());
-		Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
-		ActivityAddAppointment form = start(ActivityAddAppointment.class, tap);
-		assertEquals("Blood test", ((TextView) form.findViewById(R.id.et_appointment_title)).getText().toString());
+		assertEquals(2, posted.size());
+		ActivityAddAppointment form = null;
+		for (Notification n : posted) { // each tap opens its own appointment
+			form = start(ActivityAddAppointment.class, shadowOf(n.contentIntent).getSavedIntent());
+			assertEquals(shadowOf(n).getContentTitle().toString(), "Blood test - " + ((TextView) form.findViewById(R.id.et_clinic)).getText());
+		}
+		String clinic = ((TextView) form.findViewById(R.id.et_clinic)).getText().toString();
 		save(form, "Blood test, repeat");
 		List<Appointments> all = db.getAppointmentList("pat");
-		assertEquals(1, all.size());
-		assertEquals("Blood test, repeat", all.get(0).getAppo_title());
+		assertEquals(2, all.size());
+		for (Appointments a : all) assertEquals(a.getAppo_clinic().equals(clinic) ? "Blood test, repeat" : "Blood test", a.getAppo_title());
 	}
 }

@@ -139,6 +139,13 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 	@Test
 	public void emergencyContactsAddEditAndAtMostFour() throws Exception {
 		ActivityEmergencyContacts list = start(ActivityEmergencyContacts.class, new Intent(ctx, ActivityEmergencyContacts.class));
+		list.findViewById(R.id.rl_doc).performClick(); // no doctor yet: an empty page
+		assertEquals("", ((TextView) next(list, ActivityDocDetails.class).findViewById(R.id.tv_doc_name)).getText().toString());
+		HMRestCallManager rest = HMRestCallManager.getInstance(ctx);
+		assertTrue(rest.addDoctors(params("doc_name", "Dr. Rao", "doc_phone", "080 2222")) && rest.download_doctors() && db.insertDoctor(ctx));
+		list.findViewById(R.id.rl_doc).performClick();
+		ActivityDocDetails doctor = next(list, ActivityDocDetails.class);
+		assertEquals("080 2222", ((TextView) doctor.findViewById(R.id.tv_doc_phone)).getText().toString());
 		shadowOf(list).clickMenuItem(R.id.action_add);
 		ActivityAddEmergencyContacts form = next(list, ActivityAddEmergencyContacts.class);
 		form.findViewById(R.id.bt_save).performClick();
@@ -161,7 +168,7 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 		assertEquals("+91 98450 22222", contacts.get(0).getContact_phone());
 
 		for (String name : new String[] { "Lata", "Mohan", "Nisha" })
-			assertTrue(HMRestCallManager.getInstance(ctx).addEmkergencycontact(params("contact_name", name, "contact_phone", "+91 90000 00000")));
+			assertTrue(rest.addEmkergencycontact(params("contact_name", name, "contact_phone", "+91 90000 00000")));
 		final ActivityEmergencyContacts full = start(ActivityEmergencyContacts.class, new Intent(ctx, ActivityEmergencyContacts.class));
 		until(new Callable<Boolean>() {
 			public Boolean call() {

@@ -207,9 +207,10 @@ public class MedicineJobsTest {
     }
 
     @Test
-    public void addVaccineFromTheMemberPicker() {
-        ActivityFamilyMembers members = open(new Intent(ctx, ActivityFamilyMembers.class).putExtra("From", "vaccine")
-                .putExtra("title", "Select"), ActivityFamilyMembers.class);
+    public void addVaccineFromTheVaccinationsList() {
+        ActivityMedicine list = open(new Intent(ctx, ActivityMedicine.class).putExtra("From", "Vaccination"), ActivityMedicine.class);
+        save(list, R.id.action_add);
+        ActivityFamilyMembers members = open(next(list), ActivityFamilyMembers.class);
         RecyclerView rv = (RecyclerView) members.findViewById(R.id.rv_name);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View card = row(rv, i);
@@ -264,6 +265,11 @@ public class MedicineJobsTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         save(list, R.id.action_filter);
         ListView members = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+        members.performItemClick(null, 1, 0); // "Me", after "All"
+        assertEquals("Anna", ((TextView) list.findViewById(R.id.tv_profilename)).getText().toString());
+        assertEquals(1, rv.getAdapter().getItemCount());
+        save(list, R.id.action_filter);
+        members = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
         members.performItemClick(null, db.getAllProfileNameAll().indexOf("Ben"), 0);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Ben", ((TextView) list.findViewById(R.id.tv_profilename)).getText().toString());

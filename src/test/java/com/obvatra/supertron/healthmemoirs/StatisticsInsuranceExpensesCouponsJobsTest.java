@@ -66,6 +66,8 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 
 		ActivityHealthStatistics readings = next(form, ActivityHealthStatistics.class); // bp_post, downloads again
 		RecyclerView rv = listed(readings, R.id.rv_data_list, 1);
+		shadowOf(readings).clickMenuItem(R.id.action_add);
+		next(readings, ActivityAddStatisticsBloodPressure.class);
 		assertEquals("128 / 84", ((TextView) row(rv, 0).findViewById(R.id.tv_data)).getText().toString());
 		assertEquals("2024-03-15 20:05:00", db.getAllHCBP("").get(0).getBp_date());
 		row(rv, 0).findViewById(R.id.iv_delete).performClick();
@@ -105,7 +107,7 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 		dir.mkdirs();
 		File image = new File(dir, name);
 		FileOutputStream out = new FileOutputStream(image);
-		out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		ArrayList<Uri> uris = new ArrayList<Uri>();
 		uris.add(Uri.parse(image.getAbsolutePath()));
@@ -131,6 +133,12 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 		type(form, R.id.et_policy_no, "SH-2024-77");
 		type(form, R.id.et_premium, "18000");
 		choose(form, R.id.iv_document, picked("policy.jpg"));
+		final android.widget.ImageView preview = (android.widget.ImageView) form.findViewById(R.id.iv_document);
+		until(new Callable<Boolean>() { // the picked image is drawn
+			public Boolean call() {
+				return preview.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable;
+			}
+		});
 		form.findViewById(R.id.bt_save).performClick();
 		answer();
 		List<Insurancelist> policies = db.getAllInsurance();
@@ -198,7 +206,7 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 	}
 
 	@Test
-	public void couponsListShowsTheCouponTheSyncStored() throws Exception {
+	public void couponsListShowsACouponEarnedSinceTheSync() throws Exception {
 		HMRestCallManager rest = HMRestCallManager.getInstance(ctx);
 		assertTrue(rest.updateProfile(params("profile_id", HMUtils.get_profileidPreference(ctx), "prof_name", "Asha",
 				"prof_address", "1 Hill Road", "prof_blood_grp", "O +", "prof_dob", "1990-01-01", "prof_gender", "Female"), "1"));
@@ -206,12 +214,9 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 		assertTrue(HMRestCallManager.post_claim_offers(ctx, "d", "A", HMUtils.get_memIdPreference(ctx), "Fever", "", "0",
 				"2024-03-15", "2024-03-15", "", new ArrayList<Uri>(), HMUtils.get_profileidPreference(ctx), "", "", "Medicine"));
 		assertTrue(rest.addBP(params("profile_id", HMUtils.get_profileidPreference(ctx), "bp_systolic", "120", "bp_diastolic", "80")));
-		assertTrue(rest.download_Coupons());
-		db.insertCoupons();
 
 		ActivityCouponsList coupons = start(ActivityCouponsList.class, new Intent(ctx, ActivityCouponsList.class));
-		RecyclerView rv = (RecyclerView) coupons.findViewById(R.id.rv_doc_name);
-		assertEquals(1, rv.getAdapter().getItemCount());
+		RecyclerView rv = listed(coupons, R.id.rv_doc_name, 1); // downloaded by the list
 		assertTrue(((TextView) row(rv, 0).findViewById(R.id.tv_mediname)).getText().toString().startsWith("Code: HM-"));
 		assertEquals("Not Redeemed", ((TextView) row(rv, 0).findViewById(R.id.tv_reedeam)).getText().toString());
 	}

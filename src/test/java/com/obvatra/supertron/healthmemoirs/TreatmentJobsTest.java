@@ -220,6 +220,8 @@ public class TreatmentJobsTest {
 		((EditText) add.findViewById(R.id.et_symptoms)).setText("Cough");
 		add.findViewById(R.id.sp_self).performClick();
 		pick(1 + db.getAllDoctorsIdsString().indexOf(gray));
+		add.findViewById(R.id.ll_search).performClick(); // the chosen doctor's details
+		assertEquals("Dr Gray", ((TextView) next(add, ActivityDocDetails.class).findViewById(R.id.tv_doc_name)).getText().toString());
 		add.onDateSet(null, 2024, 0, 10);
 		add.findViewById(R.id.bt_upload_presc).performClick();
 
@@ -460,8 +462,10 @@ public class TreatmentJobsTest {
 		final String[] med = new String[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				for (Medicationlist m : db.getMedicationListByProfiles(bob))
-					if (m.getMed_treatment_for().equals(name)) med[0] = m.getMed_id();
+				Cursor c = db.getReadableDatabase().rawQuery("select med_id from tbl_medication where prof_id=? and med_treatment_for=?",
+						new String[] { bob, name });
+				if (c.moveToFirst()) med[0] = c.getString(0);
+				c.close();
 				return med[0] != null;
 			}
 		});
@@ -485,7 +489,9 @@ public class TreatmentJobsTest {
 		assertEquals("Pathology", images.get(0).getPrcp_type());
 		assertEquals("2024-02-03", images.get(0).getPrcp_date());
 		assertEquals("shot0.jpg", images.get(0).getPrcp_title());
-		assertEquals(0, db.getMedicationList().size()); // a document is no treatment
+		assertEquals(0, db.getMedicationList().size()); // a document is no treatment, in the member's history neither
+		ActivityPrescription history = start(ActivityPrescription.class, intent(ActivityPrescription.class, "From", "diseasehistory", "member_id", bob));
+		assertEquals(View.VISIBLE, history.findViewById(R.id.msg).getVisibility());
 
 		// The next document carries only its own shot.
 		ActivityAddDocuments second = shoot(docs);

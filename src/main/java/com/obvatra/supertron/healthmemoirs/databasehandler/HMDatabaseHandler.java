@@ -929,7 +929,7 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
     public ArrayList<Medicationlist> getMedicationListByProfiles(String profid) {
         ArrayList<Medicationlist> ibs_member_list = new ArrayList<Medicationlist>();
 
-        String selectQuery = "SELECT * FROM " + TABLE_medication + " where " + KEY_prof_id + "=? order by " + KEY_medicine_id + " desc";
+        String selectQuery = "SELECT * FROM " + TABLE_medication + " where med_type <> 'document' and " + KEY_prof_id + "=? order by " + KEY_medicine_id + " desc";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{profid});
 
@@ -1869,7 +1869,7 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         List<String> labels = new ArrayList<String>();
 
         // Select All Query
-        String selectQuery = "SELECT  " + KEY_prof_name + " FROM " + TABLE_tbl_profile + " order by " + KEY_self_profile + "," + KEY_prof_name + " asc";
+        String selectQuery = "SELECT  " + KEY_prof_name + " FROM " + TABLE_tbl_profile + " order by " + KEY_self_profile + " desc," + KEY_prof_name + " asc";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1894,7 +1894,7 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         labels.add("All");
 
         // Select All Query
-        String selectQuery = "SELECT  " + KEY_prof_name + " FROM " + TABLE_tbl_profile + " order by " + KEY_self_profile + "," + KEY_prof_name + " asc";
+        String selectQuery = "SELECT  " + KEY_prof_name + " FROM " + TABLE_tbl_profile + " order by " + KEY_self_profile + " desc," + KEY_prof_name + " asc";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1918,7 +1918,7 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         List<String> labels = new ArrayList<String>();
 
         // Select All Query
-        String selectQuery = "SELECT  " + KEY_prof_id + " FROM " + TABLE_tbl_profile + " order by " + KEY_self_profile + "," + KEY_prof_name + " asc";
+        String selectQuery = "SELECT  " + KEY_prof_id + " FROM " + TABLE_tbl_profile + " order by " + KEY_self_profile + " desc," + KEY_prof_name + " asc";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1942,7 +1942,7 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         List<String> labels = new ArrayList<String>();
         labels.add("");
         // Select All Query
-        String selectQuery = "SELECT  " + KEY_prof_id + " FROM " + TABLE_tbl_profile + " order by " + KEY_self_profile + "," + KEY_prof_name + " asc";
+        String selectQuery = "SELECT  " + KEY_prof_id + " FROM " + TABLE_tbl_profile + " order by " + KEY_self_profile + " desc," + KEY_prof_name + " asc";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);

@@ -127,10 +127,6 @@ public class HMUtils {
         prefs(context).edit().putString("msg_registration", value).commit();
     }
 
-    public static String get_msgregistrationPref(Context context) {
-        return getString(context, "msg_registration");
-    }
-
     public static void setGCMPreferences(Context context, boolean value) {
         prefs(context).edit().putBoolean("gcm_registered", value).commit();
     }
@@ -153,14 +149,6 @@ public class HMUtils {
 
     public static String getName(Context context) {
         return getString(context, "name");
-    }
-
-    public static void set_Appopushmsg(Context context, String value) {
-        prefs(context).edit().putString("appo_push_msg", value).commit();
-    }
-
-    public static String get_Appopushmsg(Context context) {
-        return getString(context, "appo_push_msg");
     }
 
     public static void setDashDownload(Context context, boolean value) {
@@ -251,20 +239,12 @@ public class HMUtils {
         return getString(context, "mem_gender");
     }
 
-    public static void set_memprof_image(Context context, String value) {
-        prefs(context).edit().putString("mem_image", value).commit();
-    }
-
     public static String get_memprof_image(Context context) {
         return getString(context, "mem_image");
     }
 
     public static void set_memprof_relationship(Context context, String value) {
         prefs(context).edit().putString("mem_relationship", value).commit();
-    }
-
-    public static String get_memprof_relationship(Context context) {
-        return getString(context, "mem_relationship");
     }
 
     public static void set_memeberid(Context context, String value) {
@@ -327,16 +307,8 @@ public class HMUtils {
         prefs(context).edit().putString("disc_id", value).commit();
     }
 
-    public static String get_disc_idPreference(Context context) {
-        return getString(context, "disc_id");
-    }
-
     public static void set_disc_useridPreference(Context context, String value) {
         prefs(context).edit().putString("disc_user_id", value).commit();
-    }
-
-    public static String get_disc_useridPreference(Context context) {
-        return getString(context, "disc_user_id");
     }
 
     public static void set_disc_codePreference(Context context, String value) {
@@ -367,10 +339,6 @@ public class HMUtils {
         prefs(context).edit().putString("disc_redeemed", value).commit();
     }
 
-    public static String get_disc_reedemedPreference(Context context) {
-        return getString(context, "disc_redeemed");
-    }
-
     public static void set_disc_validPreference(Context context, String value) {
         prefs(context).edit().putString("disc_valid", value).commit();
     }
@@ -383,24 +351,12 @@ public class HMUtils {
         prefs(context).edit().putString("disc_status", value).commit();
     }
 
-    public static String get_disc_statusPreference(Context context) {
-        return getString(context, "disc_status");
-    }
-
     public static void set_mediid(Context context, String value) {
         prefs(context).edit().putString("medi_id", value).commit();
     }
 
-    public static String get_mediid(Context context) {
-        return getString(context, "medi_id");
-    }
-
     public static void set_spinnervalues(Context context, String value) {
         prefs(context).edit().putString("spinner_values", value).commit();
-    }
-
-    public static String get_spinnervalues(Context context) {
-        return getString(context, "spinner_values");
     }
 
     public static void set_takecounttime(Context context, String value) {
@@ -421,10 +377,6 @@ public class HMUtils {
 
     public static void set_countonly(Context context, String value) {
         prefs(context).edit().putString("count_only", value).commit();
-    }
-
-    public static String get_countonly(Context context) {
-        return getString(context, "count_only");
     }
 
     public static void set_medmealtype(Context context, String value) {
@@ -864,10 +816,10 @@ public class HMUtils {
             intent = new Intent(activity, ActivityDoctors.class);
             intent.putExtra(from, dashboard);
         } else if (id == NAV_MEDICINES || id == NAV_VACCINES) {
-            // ActivityMedicine lists the rows whose med_type equals its from extra.
+            // ActivityMedicine lists every row for dashboard, the Vaccination rows for "Vaccination".
             setbackPressedPref(activity, false);
             intent = new Intent(activity, ActivityMedicine.class);
-            intent.putExtra(from, id == NAV_MEDICINES ? "Medicine" : "Vaccination");
+            intent.putExtra(from, id == NAV_MEDICINES ? dashboard : "Vaccination");
         } else if (id == NAV_PRESCRIPTIONS) {
             set_mediid(activity, "");
             intent = new Intent(activity, ActivityPrescription.class);
