@@ -26,6 +26,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import healthserver.StandInServer;
 
 /** Issue 5 job 3: appointments – book, edit, and the reminder that comes due. */
 public class AppointmentJobsTest extends JobsTestBase {
@@ -94,6 +97,20 @@ public class AppointmentJobsTest extends JobsTestBase {
 		assertEquals(1, all.size());
 		assertEquals("Blood test, fasting", all.get(0).getAppo_title());
 		assertEquals("Clinic 10", all.get(0).getAppo_clinic());
+	}
+
+	@Test
+	public void aFailedDownloadKeepsTheStoredAppointments() throws Exception {
+		seed("pat", "City Lab", "");
+		assertTrue(HMRestCallManager.getInstance(ctx).download_doctors()); // the last list read holds no appointment
+		StandInServer.start(8080).stop(); // then the network fails
+		final ActivityAppoList appointments = list(R.string.patho_appointment);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !appointments.pDialog1.isShowing();
+			}
+		});
+		assertEquals(1, db.getAppointmentList("pat").size());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -322,6 +323,14 @@ public class TreatmentJobsTest {
 		ActivityDiseasesHist history = next(list, ActivityDiseasesHist.class);
 		assertEquals("Fever", ((TextView) history.findViewById(R.id.doc_name)).getText().toString());
 		share(history);
+
+		// a name with a hyphen is searched whole: Covid-19's history leaves out Covid
+		treatment(bob, "Covid-19", gray, null);
+		treatment(bob, "Covid", gray, null);
+		list = start(ActivityPrescription.class, intent(ActivityPrescription.class, "From", "diseasehistory", "member_id", bob));
+		row(list, R.id.rv_doc_name, "Covid-19").performClick();
+		history = next(list, ActivityDiseasesHist.class);
+		assertEquals(1, ((RecyclerView) history.findViewById(R.id.exp_list)).getAdapter().getItemCount());
 	}
 
 	@Test
@@ -372,6 +381,9 @@ public class TreatmentJobsTest {
 
 		Fragment all = page(docs);
 		assertEquals(2, count(all, R.id.rv));
+		((FragmentAllDocuments) all).onQueryTextChange("zz"); // no member matches: no tile is left to tap
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, count(all, R.id.rv));
 		((FragmentAllDocuments) all).onQueryTextChange("bo");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, count(all, R.id.rv));
@@ -477,6 +489,10 @@ public class TreatmentJobsTest {
 		Robolectric.setupContentProvider(Media.class, "media");
 		ActivityDocuments docs = start(ActivityDocuments.class, new Intent(ctx, ActivityDocuments.class));
 		ActivityAddDocuments add = shoot(docs);
+		View remove = add.findViewById(R.id.imageButton_delete); // a swipe across the shot is no tap on its remove button
+		remove.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		remove.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 5, 0));
+		assertEquals("1/4", ((TextView) add.findViewById(R.id.count)).getText().toString());
 		add.findViewById(R.id.bt_date).performClick(); // a document's date lies in the past
 		shadowOf(Looper.getMainLooper()).idle();
 		DatePickerDialog picker = (DatePickerDialog) add.getFragmentManager().findFragmentByTag("Datepickerdialog");

@@ -826,6 +826,7 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ibs_member_list;
     }
 
@@ -1044,8 +1045,8 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         // "treatment - (symptoms)" is split into its two search terms
         if (!text.trim().isEmpty()) {
 
-            if (text.contains("-")) {
-                String[] text1 = text.split("-");
+            if (text.contains(" - ")) {
+                String[] text1 = text.split(" - ", 2);
                 t = text1[0].trim();
                 t1 = text1[1].replace("(", "").replace(")", "").trim();
             } else {

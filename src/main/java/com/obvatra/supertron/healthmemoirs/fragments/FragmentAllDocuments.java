@@ -432,6 +432,7 @@ public class FragmentAllDocuments extends Fragment implements
 			preparegridviewfor();
 		} else {
 			tv_msg.setVisibility(View.VISIBLE);
+			preparegridviewfor();
 			rv_prescriptions1.setVisibility(View.GONE);
 			rv_prescriptions.setVisibility(View.GONE);
 		}
@@ -496,6 +497,7 @@ public class FragmentAllDocuments extends Fragment implements
 				tv_msg.setVisibility(View.GONE);
 			} else {
 				tv_msg.setVisibility(View.VISIBLE);
+				rv_prescriptions.setVisibility(View.GONE);
 			}
 		} else if (gridflag.equals("grid2")) {
 			rv_prescriptions.setVisibility(View.GONE);
@@ -510,11 +512,12 @@ public class FragmentAllDocuments extends Fragment implements
 				tv_msg.setVisibility(View.GONE);
 			} else {
 				tv_msg.setVisibility(View.VISIBLE);
+				rv_prescriptions1.setVisibility(View.GONE);
 			}
 
 		} else if (gridflag.equals("grid3")) {
 			if (prescription_list.size() > 0) {
-				prescription_list.clear();
+				prescription_list = new ArrayList<Prescriptionlist>();
 			}
 			rv_prescriptions1.setVisibility(View.GONE);
 			rv_prescriptions.setVisibility(View.GONE);
@@ -535,10 +538,12 @@ public class FragmentAllDocuments extends Fragment implements
 			if (prescription_list.size() > 0) {
 				prepadapterimages.notifyDataSetChanged();
 				prepadapterimages.animateTo(prescription_list);
+				rv_prescriptions2.setVisibility(View.VISIBLE);
 				rv_prescriptions2.scrollToPosition(0);
 				tv_msg.setVisibility(View.GONE);
 			} else {
 				tv_msg.setVisibility(View.VISIBLE);
+				rv_prescriptions2.setVisibility(View.GONE);
 			}
 
 		}

@@ -199,6 +199,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
             preparegridviewfor();
         } else {
             tv_msg.setVisibility(View.VISIBLE);
+            preparegridviewfor();
             rv_prescriptions1.setVisibility(View.GONE);
             rv_prescriptions.setVisibility(View.GONE);
         }
@@ -294,6 +295,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                 tv_msg.setVisibility(View.GONE);
             } else {
                 tv_msg.setVisibility(View.VISIBLE);
+                rv_prescriptions.setVisibility(View.GONE);
             }
         } else if(gridflag.equals("grid2")) {
             rv_prescriptions.setVisibility(View.GONE);
@@ -307,10 +309,11 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                 tv_msg.setVisibility(View.GONE);
             } else {
                 tv_msg.setVisibility(View.VISIBLE);
+                rv_prescriptions1.setVisibility(View.GONE);
             }
         } else if(gridflag.equals("grid3")) {
             if (prescription_list.size() > 0) {
-                prescription_list.clear();
+                prescription_list = new ArrayList<>();
             }
             rv_prescriptions1.setVisibility(View.GONE);
             rv_prescriptions.setVisibility(View.GONE);
@@ -328,10 +331,12 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
             if (prescription_list.size() > 0) {
                 prepadapterimages.notifyDataSetChanged();
                 prepadapterimages.animateTo(prescription_list);
+                rv_prescriptions2.setVisibility(View.VISIBLE);
                 rv_prescriptions2.scrollToPosition(0);
                 tv_msg.setVisibility(View.GONE);
             } else {
                 tv_msg.setVisibility(View.VISIBLE);
+                rv_prescriptions2.setVisibility(View.GONE);
             }
 
         }
@@ -416,6 +421,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                     if (selectedImageRealPath == null) {
                         Toast toast = Toast.makeText((Activity) mContext, "Please Select Image", Toast.LENGTH_LONG);
                         toast.show();
+                        cursor.close();
                         return;
                     }
                     HMHashmapUtils.selectedImageRealPathList.clear();
@@ -426,8 +432,8 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                         i.putExtra("from", "dashboard");
                         startActivity(i);
                     }
-                    cursor.close();
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

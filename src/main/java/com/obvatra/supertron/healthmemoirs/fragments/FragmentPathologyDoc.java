@@ -213,6 +213,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
             preparegridviewfor();
         } else {
             tv_msg.setVisibility(View.VISIBLE);
+            preparegridviewfor();
             rv_prescriptions1.setVisibility(View.GONE);
             rv_prescriptions.setVisibility(View.GONE);
         }
@@ -314,6 +315,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
             tv_msg.setVisibility(View.GONE);
         } else {
             tv_msg.setVisibility(View.VISIBLE);
+            rv_prescriptions.setVisibility(View.GONE);
         }
     }else if(gridflag.equals("grid2")){
         rv_prescriptions.setVisibility(View.GONE);
@@ -327,10 +329,11 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
             tv_msg.setVisibility(View.GONE);
         } else {
             tv_msg.setVisibility(View.VISIBLE);
+            rv_prescriptions1.setVisibility(View.GONE);
         }
     }else if(gridflag.equals("grid3")){
             if (prescription_list.size() > 0)
-                prescription_list.clear();
+                prescription_list = new ArrayList<>();
             rv_prescriptions1.setVisibility(View.GONE);
             rv_prescriptions.setVisibility(View.GONE);
 
@@ -349,10 +352,12 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
             if (prescription_list.size() > 0) {
                 prepadapterimages.notifyDataSetChanged();
                 prepadapterimages.animateTo(prescription_list);
+                rv_prescriptions2.setVisibility(View.VISIBLE);
                 rv_prescriptions2.scrollToPosition(0);
                 tv_msg.setVisibility(View.GONE);
             } else {
                 tv_msg.setVisibility(View.VISIBLE);
+                rv_prescriptions2.setVisibility(View.GONE);
             }
         }
         return true;
@@ -458,6 +463,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                     String selectedImageRealPath = getRealPathFromURI(newuri);
                     if (selectedImageRealPath == null) {
                         Toast.makeText((Activity) this.mContext, "Please Select Image", Toast.LENGTH_LONG).show();
+                        cursor.close();
                         return;
                     } else {
 
@@ -474,8 +480,8 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                     }
 
 
-                    cursor.close();
                 }
+                cursor.close();
             } catch (Exception e) {
 
                 e.printStackTrace();

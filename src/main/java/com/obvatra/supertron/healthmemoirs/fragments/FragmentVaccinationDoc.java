@@ -208,6 +208,7 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
             preparegridviewfor();
         } else {
             tv_msg.setVisibility(View.VISIBLE);
+            preparegridviewfor();
             rv_prescriptions1.setVisibility(View.GONE);
             rv_prescriptions.setVisibility(View.GONE);
         }
@@ -293,6 +294,7 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
                 tv_msg.setVisibility(View.GONE);
             } else {
                 tv_msg.setVisibility(View.VISIBLE);
+                rv_prescriptions.setVisibility(View.GONE);
             }
 
         }else if (gridflag.equals("grid2")){
@@ -308,10 +310,11 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
                 tv_msg.setVisibility(View.GONE);
             } else {
                 tv_msg.setVisibility(View.VISIBLE);
+                rv_prescriptions1.setVisibility(View.GONE);
             }
         }else if (gridflag.equals("grid3")){
             if (prescription_list.size() > 0) {
-                prescription_list.clear();
+                prescription_list = new ArrayList<Prescriptionlist>();
             }
             rv_prescriptions1.setVisibility(View.GONE);
             rv_prescriptions.setVisibility(View.GONE);
@@ -330,10 +333,12 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
 
                 prepadapterimages.notifyDataSetChanged();
                 prepadapterimages.animateTo(prescription_list);
+                rv_prescriptions2.setVisibility(View.VISIBLE);
                 rv_prescriptions2.scrollToPosition(0);
                 tv_msg.setVisibility(View.GONE);
             } else {
                 tv_msg.setVisibility(View.VISIBLE);
+                rv_prescriptions2.setVisibility(View.GONE);
             }
         }
         return true;
@@ -429,6 +434,7 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
 
                     if (selectedImageRealPath == null) {
                         Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
+                        cursor.close();
                         return;
                     }
 
@@ -441,8 +447,8 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
                         startActivity(intent);
                     }
 
-                    cursor.close();
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -34,7 +34,7 @@ public class ScrollViewOnTouchListener implements View.OnTouchListener, View.OnC
                 if (Math.abs(event.getX() - historicX) < DELTA_ON_CLICK) {
                     view.removeView(view.findViewWithTag(v.getTag()));
                 }
-                if((Activity)mContext instanceof ActivityAddDocuments) {
+                if(Math.abs(event.getX() - historicX) < DELTA_ON_CLICK && (Activity)mContext instanceof ActivityAddDocuments) {
                     Log.d("tags1", "" + v.getTag());
                     String tags1 = "" + v.getTag();
                     ActivityAddDocuments.uriMap.remove(tags1);

@@ -3,7 +3,6 @@ package com.obvatra.supertron.healthmemoirs.webservices;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -69,6 +68,9 @@ public class HMRestCallManager {
 	}
 
 	public static JSONObject getJSONFromUrl(String url) {
+		is = null;
+		json = "";
+		jObj = null;
 
 		// Making HTTP request
 		try {
@@ -272,8 +274,7 @@ public class HMRestCallManager {
 						con.connect();
 						int lenghtOfFile = con.getContentLength();
 
-						String PATH = Environment.getExternalStorageDirectory()
-								.getPath();
+						String PATH = mContext.getCacheDir().getPath();
 
 						InputStream input = new BufferedInputStream(
 								url.openStream());
@@ -376,6 +377,9 @@ public class HMRestCallManager {
 			Log.d("responseString", responseString.trim());
 		} catch (Exception e) {
 			responseString = e.toString();
+		}
+		if (filename.contains("http") && sourceFile != null) {
+			sourceFile.delete();
 		}
 
 		return responseString;
@@ -1160,8 +1164,7 @@ public class HMRestCallManager {
 						con.connect();
 						int lenghtOfFile = con.getContentLength();
 
-						String PATH = Environment.getExternalStorageDirectory()
-								.getPath();
+						String PATH = mContext.getCacheDir().getPath();
 
 						InputStream input = new BufferedInputStream(
 								url.openStream());
@@ -1267,6 +1270,9 @@ public class HMRestCallManager {
 			Log.d("error", responseString.trim());
 		} catch (Exception e) {
 			responseString = e.toString();
+		}
+		if (filename.contains("http") && sourceFile != null) {
+			sourceFile.delete();
 		}
 		return responseString;
 	}
@@ -1500,6 +1506,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -1531,6 +1538,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -1562,6 +1570,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -1593,6 +1602,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -1624,6 +1634,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -1655,6 +1666,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -1686,6 +1698,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -1717,6 +1730,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -1778,6 +1792,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -2078,6 +2093,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -2108,6 +2124,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -2199,6 +2216,7 @@ public class HMRestCallManager {
 		} catch (Exception e) {
 			Log.e("dash exppet", "" + e);
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
