@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.obvatra.supertron.healthmemoirs.adapter.DashappoAdapter;
 import com.obvatra.supertron.healthmemoirs.classtype.Profiles;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
 import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
@@ -325,7 +326,12 @@ public class AccountJobsTest {
 		click(d, R.id.v1);
 		android.app.Dialog list = ShadowDialog.getLatestDialog();
 		assertEquals("Doctor Appointments", text(list, R.id.header));
-		assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_view)).getAdapter().getItemCount());
+		RecyclerView today = (RecyclerView) list.findViewById(R.id.rv_view);
+		assertEquals(1, today.getAdapter().getItemCount());
+		final int[] tapped = { -1 }; // an item click listener set on the list hears a tap on its row
+		((DashappoAdapter) today.getAdapter()).SetOnItemClickListener((v, p) -> tapped[0] = p);
+		JobsTestBase.row(today, 0).performClick();
+		assertEquals(0, tapped[0]);
 		list.dismiss();
 		click(d, R.id.iv_doctors);
 		next(d, ActivityDoctors.class);

@@ -189,6 +189,7 @@ public class MedicineJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ListView lv = (ListView) d.findViewById(R.id.listView1);
         for (int day : new int[]{1, 3}) ((CheckBox) lv.getAdapter().getView(day, null, lv).findViewById(R.id.checkBox1)).setChecked(true);
+        assertTrue(((CheckBox) lv.getAdapter().getView(1, null, lv).findViewById(R.id.checkBox1)).isChecked()); // scrolled back, the row shows its tick
         d.findViewById(R.id.select_btn).performClick();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 30);

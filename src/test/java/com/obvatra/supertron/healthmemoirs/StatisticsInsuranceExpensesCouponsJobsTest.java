@@ -76,6 +76,28 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 		assertEquals(0, db.getAllHCBP("").size());
 	}
 
+	/** A delete the server refuses (another phone deleted the reading first) keeps the row and shows the server's answer. */
+	@Test
+	public void refusedDeletesKeepTheReadings() throws Exception {
+		HMRestCallManager rest = HMRestCallManager.getInstance(ctx);
+		String me = HMUtils.get_profileidPreference(ctx);
+		assertTrue(rest.addBP(params("profile_id", me, "bp_systolic", "120", "bp_diastolic", "80", "bp_date", "2024-03-15 09:00:00"))
+				&& rest.addHC(params("profile_id", me, "hc_category", "weight", "hc_value", "64", "hc_date", "2024-03-15 09:00:00"))
+				&& rest.download_bplist() && rest.download_hclist());
+		db.insertBp(ctx);
+		db.insertHC(ctx);
+		assertTrue(rest.delBp(params("id", db.getAllHCBP("").get(0).getBp_id())) && rest.delHc(params("id", db.getAllHC("weight").get(0).getHc_id())));
+		ActivityAddHealthStatistics home = start(ActivityAddHealthStatistics.class, new Intent(ctx, ActivityAddHealthStatistics.class));
+		for (int tile : new int[] { R.id.bt_blood_pressure, R.id.bt_weight }) {
+			home.findViewById(tile).performClick();
+			row((RecyclerView) next(home, ActivityHealthStatistics.class).findViewById(R.id.rv_data_list), 0).findViewById(R.id.iv_delete).performClick();
+			answer(); // "Delete this record?" ok
+			assertTrue(answer().endsWith("not found"));
+		}
+		assertEquals(1, db.getAllHCBP("").size());
+		assertEquals(1, db.getAllHC("weight").size());
+	}
+
 	@Test
 	public void weightForASecondMember() throws Exception {
 		HMRestCallManager rest = HMRestCallManager.getInstance(ctx);

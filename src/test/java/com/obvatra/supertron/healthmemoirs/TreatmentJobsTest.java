@@ -30,6 +30,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gun0912.tedpicker.ImagePickerActivity;
+import com.obvatra.supertron.healthmemoirs.adapter.DiseasesHistAdapter;
+import com.obvatra.supertron.healthmemoirs.adapter.DocHistAdapter;
+import com.obvatra.supertron.healthmemoirs.adapter.PrepAdapter;
 import com.obvatra.supertron.healthmemoirs.classtype.Medicationlist;
 import com.obvatra.supertron.healthmemoirs.classtype.Prescriptionlist;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
@@ -321,6 +324,11 @@ public class TreatmentJobsTest {
 		row(list, R.id.rv_doc_name, "Fever").performClick();
 		ActivityDiseasesHist history = next(list, ActivityDiseasesHist.class);
 		assertEquals("Fever", ((TextView) history.findViewById(R.id.doc_name)).getText().toString());
+		RecyclerView rv = (RecyclerView) history.findViewById(R.id.exp_list);
+		final int[] tapped = { -1 }; // an item click listener set on the list hears a tap on its row
+		((DiseasesHistAdapter) rv.getAdapter()).SetOnItemClickListener((v, p) -> tapped[0] = p);
+		rv.getChildAt(0).performClick();
+		assertEquals(0, tapped[0]);
 		share(history);
 	}
 
@@ -337,6 +345,11 @@ public class TreatmentJobsTest {
 		row(doctors, R.id.rv_doc_name, "Dr Gray").performClick();
 		ActivityTreatmentHist history = next(doctors, ActivityTreatmentHist.class);
 		assertEquals("Bob", ((TextView) history.findViewById(R.id.patient_name)).getText().toString());
+		RecyclerView rv = (RecyclerView) history.findViewById(R.id.exp_list);
+		final int[] tapped = { -1 }; // an item click listener set on the list hears a tap on its row
+		((DocHistAdapter) rv.getAdapter()).SetOnItemClickListener((v, p) -> tapped[0] = p);
+		rv.getChildAt(0).performClick();
+		assertEquals(0, tapped[0]);
 		share(history);
 	}
 
@@ -381,6 +394,11 @@ public class TreatmentJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, count(all, R.id.rv3));
 		assertEquals("Dr Gray", text(cell(all, R.id.rv3, "Pathology"), R.id.tv_relation)); // the doctor, not "Self-Medicated"
+		RecyclerView images = (RecyclerView) all.getView().findViewById(R.id.rv3);
+		final int[] tapped = { -1 }; // an item click listener set on the images hears a tap on one
+		((PrepAdapter) images.getAdapter()).SetOnItemClickListener((v, p) -> tapped[0] = p);
+		images.getChildAt(1).performClick();
+		assertEquals(1, tapped[0]);
 		((ViewPager) docs.findViewById(R.id.viewpager)).setCurrentItem(2);
 		Fragment pathology = page(docs);
 		assertTrue(pathology instanceof FragmentPathologyDoc);

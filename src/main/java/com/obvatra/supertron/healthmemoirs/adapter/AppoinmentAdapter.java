@@ -119,6 +119,7 @@ public class AppoinmentAdapter extends RecyclerView.Adapter<AppoinmentAdapter.Vi
         private CardView cv;
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             cv = (CardView) itemView.findViewById(R.id.cv);
             tvPersonName = (TextView)itemView.findViewById(R.id.tv_person_name);
             tv_id = (TextView)itemView.findViewById(R.id.tv_id);

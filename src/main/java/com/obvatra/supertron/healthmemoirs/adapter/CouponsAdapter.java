@@ -93,7 +93,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.ViewHold
             viewHolder.tv_valid_till.setVisibility(View.GONE);
         }
 
-        if(membersdata.getDisc_expired().equals("0") && !membersdata.getDisc_redeemed().equals("0"))
+        if(!membersdata.getDisc_redeemed().equals("0"))
         {
             viewHolder.tv_reedeam.setText("Redeemed");
             viewHolder.tv_reedeam.setTextColor(mContext.getResources().getColor(R.color.green));
@@ -122,6 +122,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.ViewHold
         private CardView cv;
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             cv = (CardView) itemView.findViewById(R.id.cv);
             tv_mediname = (TextView)itemView.findViewById(R.id.tv_mediname);
             txt_amt = (TextView)itemView.findViewById(R.id.txt_amt);

@@ -56,7 +56,7 @@ public class DashappoAdapter extends RecyclerView.Adapter<DashappoAdapter.ViewHo
         {
         viewHolder.tv_profilename.setText(membersdata.getProfilname());
         }
-        if(!membersdata.getProfilname().isEmpty())
+        if(!membersdata.getAppo_title().isEmpty())
         {
             viewHolder.tv_appotitle.setText(membersdata.getAppo_title());
         }
@@ -81,6 +81,7 @@ public class DashappoAdapter extends RecyclerView.Adapter<DashappoAdapter.ViewHo
         TextView tv_profilename,tv_appotitle,tv_time;
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             tv_profilename = (TextView)itemView.findViewById(R.id.tv_profilename);
             tv_appotitle = (TextView)itemView.findViewById(R.id.tv_appotitle);
             tv_time = (TextView)itemView.findViewById(R.id.tv_time);

@@ -100,6 +100,7 @@ public class DiseasesHistAdapter extends RecyclerView.Adapter<DiseasesHistAdapte
         private CardView cv;
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             tv_diseases_name = (TextView)itemView.findViewById(R.id.tv_diseases_name);
             tv_date = (TextView)itemView.findViewById(R.id.tv_date);
             tv_symptom = (TextView)itemView.findViewById(R.id.tv_symptom);

@@ -113,6 +113,7 @@ public class DocHistAdapter extends RecyclerView.Adapter<DocHistAdapter.ViewHold
 
         public ViewHolder( View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             tv_diseases_name = (TextView)itemView.findViewById(R.id.tv_diseases_name);
             tv_date = (TextView)itemView.findViewById(R.id.tv_date);
             tv_symptom = (TextView)itemView.findViewById(R.id.tv_symptom);

@@ -208,6 +208,7 @@ public class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.ViewHolder
 
         public ViewHolder( View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             cv = (CardView)itemView.findViewById(R.id.cv);
             tvPersonName = (TextView) itemView.findViewById(R.id.tv_person_name);
             tv_designation = (TextView)itemView.findViewById(R.id.tv_designation);

@@ -85,6 +85,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
 
         public ViewHolder( View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             txt_name = (TextView)itemView.findViewById(R.id.txt_name);
             img_attach=(ImageView)itemView.findViewById(R.id.img_attach);
             txt_id=(TextView)itemView.findViewById(R.id.txt_id);

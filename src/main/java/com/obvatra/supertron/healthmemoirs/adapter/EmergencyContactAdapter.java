@@ -122,6 +122,7 @@ public class EmergencyContactAdapter extends RecyclerView.Adapter<EmergencyConta
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             cv = (CardView) itemView.findViewById(R.id.cv);
             tvPersonName = (TextView) itemView.findViewById(R.id.tv_person_name);
             tv_designation = (TextView) itemView.findViewById(R.id.tv_designation);

@@ -118,6 +118,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
 
             iv_expense = (ImageView) itemView.findViewById(R.id.iv_expense);
             iv_edit = (ImageView) itemView.findViewById(R.id.iv_edit);

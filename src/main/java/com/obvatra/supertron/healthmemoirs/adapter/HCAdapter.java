@@ -200,9 +200,11 @@ public class HCAdapter extends RecyclerView.Adapter<HCAdapter.ViewHolder> {
                 pDialog1.dismiss();
             }
 
-            dataMembers.remove(position1);
+            if (flag) {
+                dataMembers.remove(position1);
 
-            db.deleteHC_byID(id);
+                db.deleteHC_byID(id);
+            }
 
             HMUtils.showdeleted(mContext, HMUtils.getGenericMsgPreferences(mContext));
 
@@ -234,6 +236,7 @@ public class HCAdapter extends RecyclerView.Adapter<HCAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             cv = (CardView) itemView.findViewById(R.id.cv);
             tv_data = (TextView) itemView.findViewById(R.id.tv_data);
             tv_relation = (TextView) itemView.findViewById(R.id.tv_relation);

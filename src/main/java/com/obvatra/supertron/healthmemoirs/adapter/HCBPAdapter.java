@@ -176,8 +176,10 @@ public class HCBPAdapter extends RecyclerView.Adapter<HCBPAdapter.ViewHolder> {
                 pDialog1.dismiss();
             }
             HMUtils.showdeleted(mContext, HMUtils.getGenericMsgPreferences(mContext));
-            dataMembers.remove(position1);
-            db.deletesppo_byID(id);
+            if (flag) {
+                dataMembers.remove(position1);
+                db.deletesppo_byID(id);
+            }
             ((ActivityHealthStatistics) mContext).prepareresource(mContext.getString(R.string.blood_pressure));
         }
     }
@@ -189,6 +191,7 @@ public class HCBPAdapter extends RecyclerView.Adapter<HCBPAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             cv = (CardView) itemView.findViewById(R.id.cv);
 
             tv_data = (TextView) itemView.findViewById(R.id.tv_data);

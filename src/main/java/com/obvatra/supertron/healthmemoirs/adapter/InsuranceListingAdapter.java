@@ -105,6 +105,7 @@ public class InsuranceListingAdapter extends RecyclerView.Adapter<InsuranceListi
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             cv = (CardView) itemView.findViewById(R.id.cv);
             iv_edit= (ImageView) itemView.findViewById(R.id.iv_edit);
             txt_ids = (TextView) itemView.findViewById(R.id.tv_ids);

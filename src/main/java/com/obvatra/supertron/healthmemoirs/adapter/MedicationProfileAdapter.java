@@ -71,6 +71,7 @@ public class MedicationProfileAdapter extends RecyclerView.Adapter<MedicationPro
         ImageView img_attach;
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             txt_name = (TextView) itemView.findViewById(R.id.txt_name);
             img_attach = (ImageView) itemView.findViewById(R.id.img_attach);
             txt_id = (TextView) itemView.findViewById(R.id.txt_id);

@@ -277,6 +277,7 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             cv = (CardView) itemView.findViewById(R.id.cv);
             tv_mediname = (TextView) itemView.findViewById(R.id.tv_mediname);
             tv_lasttaken = (TextView) itemView.findViewById(R.id.tv_lasttaken);

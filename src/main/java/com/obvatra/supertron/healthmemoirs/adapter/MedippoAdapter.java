@@ -93,6 +93,7 @@ public class MedippoAdapter extends RecyclerView.Adapter<MedippoAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             tv_profilename = (TextView) itemView.findViewById(R.id.tv_profilename);
             tv_appotitle = (TextView) itemView.findViewById(R.id.tv_appotitle);
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);

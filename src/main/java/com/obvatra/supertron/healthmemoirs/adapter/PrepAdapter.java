@@ -168,6 +168,7 @@ public class PrepAdapter extends RecyclerView.Adapter<PrepAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
 
             txt_name = (TextView) itemView.findViewById(R.id.tv_name);
             img_attach = (ImageZoom) itemView.findViewById(R.id.img_attach);

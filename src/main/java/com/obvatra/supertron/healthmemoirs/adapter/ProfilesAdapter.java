@@ -374,6 +374,7 @@ public class ProfilesAdapter  extends RecyclerView.Adapter<ProfilesAdapter.ViewH
             });
   }
         if (myViewHolder.cv.hasOnClickListeners()) myViewHolder.iv_edit.setVisibility(View.GONE); // a picker mode set the card's tap; a later block's else showed the pencil again
+        else myViewHolder.cv.setOnClickListener(myViewHolder); // elsewhere a tap on the card goes to the item click listener
 
             Log.d("AdapterFlags", this.flag);
         }

@@ -94,6 +94,7 @@ public class Weekdays extends ArrayAdapter<String> {
 
         txt_posi.setText(dataposi.get(position));
         holder.checkBox1.setText(dataEvents.get(position));
+        holder.checkBox1.setChecked(selectedStrings.contains(dataEvents.get(position)));
         return row;
     }
     /**
