@@ -116,9 +116,6 @@ public class ActivityAddPrescription extends AppCompatActivity implements View.O
         } else {
             from_flag = getString(R.string.prescription);
         }
-
-
-        result = HMUtils.setNavigation(context, savedInstanceState, toolbar);
     }
 
     private void preparevalues(String prof_ids) {
@@ -141,8 +138,10 @@ public class ActivityAddPrescription extends AppCompatActivity implements View.O
             }
             if (!medilist.get(0).getDoctor_id().equals("0") && !medilist.get(0).getDoctor_id().equals(null)) {
                 doclist = db.getAllDoctorsByid(medilist.get(0).getDoctor_id());
-                sp_self.setText(doclist.get(0).getDoc_name());
-                doc_id = doclist.get(0).getDoc_id();
+                if (doclist.size() > 0) {
+                    sp_self.setText(doclist.get(0).getDoc_name());
+                    doc_id = doclist.get(0).getDoc_id();
+                }
 
             }
         }

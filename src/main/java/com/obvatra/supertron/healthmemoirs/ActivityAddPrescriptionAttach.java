@@ -117,8 +117,6 @@ public class ActivityAddPrescriptionAttach extends AppCompatActivity implements 
         med_id = extras.getString("med_id");
 
 
-        HMUtils.setNavigation(context, savedInstanceState, toolbar);
-        result = HMUtils.setNavigation(context, savedInstanceState, toolbar);
         initializeViews();
 
         // The profile-completion flow gets an up arrow, and every other caller gets the navigation

@@ -133,8 +133,8 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
     /**
      * The parameter shadows the med_id field, and an empty string is the signal for the unfiltered
      * list. Both branches swap medicinelists for a fresh database result and attach a new
-     * MedicineAdapter. If the result is empty, only the "No Records Available" message is shown
-     * and the old adapter stays attached.
+     * MedicineAdapter, so an empty result empties the list shown, under the "No Records
+     * Available" message.
      */
     private void prepareresource(String med_id) {
         if (med_id.isEmpty()) {
@@ -149,7 +149,10 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
                 mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
                 rv_doc_name.setAdapter(mediadpater);
                 mediadpater.notifyDataSetChanged();
+                rv_doc_name.setVisibility(View.VISIBLE);
             } else {
+                mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
+                rv_doc_name.setAdapter(mediadpater);
                 msg.setText("No Records Available");
                 msg.setVisibility(View.VISIBLE);
             }
@@ -163,7 +166,10 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
                 mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
                 rv_doc_name.setAdapter(mediadpater);
                 mediadpater.notifyDataSetChanged();
+                rv_doc_name.setVisibility(View.VISIBLE);
             } else {
+                mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
+                rv_doc_name.setAdapter(mediadpater);
                 msg.setText("No Records Available");
                 msg.setVisibility(View.VISIBLE);
             }
@@ -180,7 +186,10 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
             mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
             rv_doc_name.setAdapter(mediadpater);
             mediadpater.notifyDataSetChanged();
+            rv_doc_name.setVisibility(View.VISIBLE);
         } else {
+            mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
+            rv_doc_name.setAdapter(mediadpater);
             msg.setText("No Records Available");
             msg.setVisibility(View.VISIBLE);
         }
@@ -348,6 +357,7 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
             mediadpater.animateTo(medicinelists);
             rv_doc_name.scrollToPosition(0);
             msg.setVisibility(View.GONE);
+            rv_doc_name.setVisibility(View.VISIBLE);
         } else {
             msg.setVisibility(View.VISIBLE);
         }
@@ -357,7 +367,7 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
     @Override
     public boolean onQueryTextSubmit(String query) {
         // Does the same matching as onQueryTextChange, but also hides the RecyclerView when
-        // nothing matches and shows it again when something does.
+        // nothing matches.
         medicinelists = filter(db.getMedicinelistSearch(context, ""), query);
         if (medicinelists.size() > 0) {
             mediadpater.notifyDataSetChanged();

@@ -87,8 +87,8 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
                 profile_id = getIntent().getExtras().getString("member_id");
                 prepareeditvalues();
             }
-        }
-        fildatafrompreference();
+        } else
+            fildatafrompreference();
     }
 
     private void fildatafrompreference() {
@@ -123,6 +123,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
 
         list_medicinelist = db.getMedicinelistByID(profile_id, context);
         if (list_medicinelist.size() > 0) {
+            switch_schedule.setChecked(!list_medicinelist.get(0).getMed_alert_on().equals("0"));
             if (!list_medicinelist.get(0).getMed_meal().isEmpty()) {
                 int a = meal_list.indexOf(list_medicinelist.get(0).getMed_meal());
                 int b = a + 1;
@@ -156,6 +157,8 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
 
     private void prepareeditvaluesfromshared() {
         new_medipost_container.removeAllViews();
+        doblist.clear();
+        kidlist.clear();
         //set spinner data
         if (!HMUtils.get_medmealtype(context).isEmpty()) {
             int a = meal_list.indexOf(HMUtils.get_medmealtype(context));
@@ -186,7 +189,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     }
 
     private void initializeViews() {
-        HMUtils.set_alertflag(context,switch_values);
+        switch_values = HMUtils.get_alertflag(context).equals("0") ? "0" : "1";
         switch_schedule = (SwitchCompat) findViewById(R.id.switch_schedule);
         tv_sc = (TextView) findViewById(R.id.tv_sc);
         tv_wd = (TextView) findViewById(R.id.tv_wd);
@@ -215,6 +218,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
             }
         });
         HMUtils.set_alertflag(context,switch_values);
+        switch_schedule.setChecked(switch_values.equals("1"));
         fillspinnermealtype();
     }
 

@@ -86,9 +86,9 @@ public class MedicineJobsTest {
 
     /** A medicine stored on the server (open-ended, started in 2020) and refreshed into SQLite. */
     void seed(String type, String name, String prof, String... kv) {
-        List<NameValuePair> p = params(kv);
-        p.addAll(params("med_type", type, "med_name", name, "profile_id", prof, "med_from_date", "2020-01-01",
-                "med_schedule_type", "daily", "med_alert_on", "1"));
+        List<NameValuePair> p = params("med_type", type, "med_name", name, "profile_id", prof, "med_from_date", "2020-01-01",
+                "med_schedule_type", "daily", "med_alert_on", "1");
+        p.addAll(params(kv));
         assertTrue(HMRestCallManager.getInstance(ctx).addmedicine(p));
         HMRestCallManager.getInstance(ctx).download_medicinelist();
         db.insertmedicinelist();
@@ -228,7 +228,7 @@ public class MedicineJobsTest {
 
     @Test
     public void editKeepsWhatIsNotChanged() {
-        seed("Inhaler", "Asthma spray", ben, "med_dosage", "2-", "med_frequency", "09:00", "med_notes", "shake");
+        seed("Inhaler", "Asthma spray", ben, "med_dosage", "2-", "med_frequency", "09:00", "med_notes", "shake", "med_alert_on", "0");
         ActivityMedicine list = open(new Intent(ctx, ActivityMedicine.class).putExtra("From", "dashboard"), ActivityMedicine.class);
         row((RecyclerView) list.findViewById(R.id.rv_doc_name), 0).findViewById(R.id.ic_edit).performClick();
         ActivityMediInfo info = open(next(list), ActivityMediInfo.class);
@@ -241,6 +241,10 @@ public class MedicineJobsTest {
         info.findViewById(R.id.bt_days).performClick();
         ActivityScheduleDays days = open(next(info), ActivityScheduleDays.class);
         assertEquals("Start Date: " + HMUtils.getFormattedDate1("2020-01-01"), ((TextView) days.findViewById(R.id.bt_start_date)).getText().toString());
+        for (int k = 0; k < 2; k++) { // saved, opened again and saved: the dose times are not doubled, the alert stays off
+            info.findViewById(R.id.bt_schedule).performClick();
+            save(open(next(info), ActivitySchedule.class), R.id.action_save);
+        }
         name.setText("Asthma inhaler");
         save(info, R.id.action_save);
         JobsTestBase.answer(); // the server has answered
@@ -253,6 +257,7 @@ public class MedicineJobsTest {
         assertEquals("2020-01-01", m.getMed_from_date());
         assertEquals("09:00", m.getMed_frequency());
         assertEquals("shake", m.getMed_notes());
+        assertEquals("0", m.getMed_alert_on());
     }
 
     @Test
@@ -277,6 +282,17 @@ public class MedicineJobsTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         ActivityMedicine vaccines = open(new Intent(ctx, ActivityMedicine.class).putExtra("From", "Vaccination"), ActivityMedicine.class);
         assertEquals(1, ((RecyclerView) vaccines.findViewById(R.id.rv_doc_name)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFromAnEmptyList() {
+        seed("Medicine", "Vitamin D", self);
+        ActivityMedicine vaccines = open(new Intent(ctx, ActivityMedicine.class).putExtra("From", "Vaccination"), ActivityMedicine.class);
+        vaccines.onQueryTextSubmit("polio");
+        vaccines.onQueryTextChange("vitamin");
+        RecyclerView rv = (RecyclerView) vaccines.findViewById(R.id.rv_doc_name);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -342,6 +358,8 @@ public class MedicineJobsTest {
         assertEquals("0", HMUtils.get_alertflag(ctx));
         assertEquals("0.0", HMUtils.get_takecountqty(ctx));
         ActivitySchedule again = open(new Intent(ctx, ActivitySchedule.class).putExtra("From", "mediinfo"), ActivitySchedule.class);
+        assertFalse(((SwitchCompat) again.findViewById(R.id.switch_schedule)).isChecked());
+        assertEquals("0", HMUtils.get_alertflag(ctx)); // opening again keeps the alert saved off
         assertEquals("take 0.0", ((TextView) again.findViewById(R.id.new_medipost_textview_course)).getText().toString());
     }
 }

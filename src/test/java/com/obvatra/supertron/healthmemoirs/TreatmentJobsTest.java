@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -274,6 +275,24 @@ public class TreatmentJobsTest {
 		assertEquals(asthma, HMRestCallManager.med_id);
 		assertEquals("Bronchitis", db.getMedicationList(asthma).get(0).getMed_treatment_for());
 		assertEquals(2, db.getMedicationList().size());
+
+		// A treatment whose doctor was deleted still opens for editing.
+		ActivityDoctors doctors = start(ActivityDoctors.class, intent(ActivityDoctors.class, "From", "dashboard"));
+		row(doctors, R.id.rv_doc_name, "Dr Gray").performLongClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		list = start(ActivityPrescription.class, intent(ActivityPrescription.class, "From", "dashboard"));
+		row(list, R.id.rv_doc_name, "Fever").findViewById(R.id.iv_edit).performClick();
+		assertEquals("Fever", ((EditText) next(list, ActivityAddPrescription.class).findViewById(R.id.et_treatment)).getText().toString());
+	}
+
+	@Test
+	public void treatmentFromTheChecklistGoesBackUp() throws Exception {
+		ActivityAddPrescription add = start(ActivityAddPrescription.class, intent(ActivityAddPrescription.class, "From", "profile_completion"));
+		ViewGroup toolbar = (ViewGroup) add.findViewById(R.id.toolbar);
+		for (int i = 0; i < toolbar.getChildCount(); i++) {
+			if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick(); // the up arrow, not a drawer
+		}
+		assertTrue(add.isFinishing());
 	}
 
 	@Test
