@@ -666,7 +666,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
         @Override
         protected String doInBackground(String... args) {
             try {
-                HMUtils.setGenericPreferences(context,"");
+                HMUtils.setGenericPreferences(context,getString(R.string.msg_internet));
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
 

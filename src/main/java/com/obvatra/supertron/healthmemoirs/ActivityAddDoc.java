@@ -226,7 +226,7 @@ public class ActivityAddDoc extends AppCompatActivity implements
 			/* try catch block for catching remote exceptions */
 			try {
 
-				HMUtils.setGenericPreferences(context, "");
+				HMUtils.setGenericPreferences(context, getString(R.string.msg_internet));
 				/*
 				 * building the List<NameValuePair> params for posting the
 				 * request

@@ -53,6 +53,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -149,7 +150,9 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 				Uri uriFromPath =
 						Uri.fromFile(new File(getRealPathFromURI(uripath)));
 
-				Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriFromPath));
+				InputStream stream = getContentResolver().openInputStream(uriFromPath);
+				Bitmap bm = BitmapFactory.decodeStream(stream);
+				stream.close();
 
 
 

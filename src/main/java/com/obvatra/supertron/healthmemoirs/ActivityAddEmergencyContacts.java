@@ -163,9 +163,10 @@ public class ActivityAddEmergencyContacts extends AppCompatActivity implements V
         protected String doInBackground(String... args) {
 
             try {
-                // Sets the generic message preference to empty before posting; the dialogs shown
-                // at the end of the chain read it back through getGenericMsgPreferences.
-                HMUtils.setGenericPreferences(context, "");
+                // Sets the generic message preference to the no-connection message before posting,
+                // for the server's answer to replace; the dialogs shown at the end of the chain
+                // read it back through getGenericMsgPreferences.
+                HMUtils.setGenericPreferences(context, getString(R.string.msg_internet));
 
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -5,7 +5,7 @@
  * callbacks write their text onto the button. The save menu item runs getAllData, which checks the
  * fields in order and starts AddBP. AddBP shows a blocking progress dialog, posts the values off
  * the main thread, then either shows a result dialog or moves on to ActivityProfileCompletion,
- * depending on the "From" value.
+ * depending on the "From" value; a failed post only shows its message.
  */
 package com.obvatra.supertron.healthmemoirs;
 
@@ -263,10 +263,10 @@ public class ActivityAddStatisticsBloodPressure extends AppCompatActivity implem
             // Any exception while building or sending the request lands in the empty catch,
             // leaving flag false while onPostExecute still runs and dismisses the dialog.
             try {
-                // The generic preference is reset to an empty string before the request;
-                // onPostExecute later reads HMUtils.getGenericMsgPreferences to fill the result
-                // dialog.
-                HMUtils.setGenericPreferences(mContext, "");
+                // The generic preference holds the no-connection message until the server's
+                // answer replaces it; onPostExecute later reads HMUtils.getGenericMsgPreferences
+                // to fill the result dialog.
+                HMUtils.setGenericPreferences(mContext, getString(R.string.msg_internet));
                 List<NameValuePair> arrayString = new ArrayList<>();
 
                 arrayString.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(mContext)));
@@ -297,10 +297,13 @@ public class ActivityAddStatisticsBloodPressure extends AppCompatActivity implem
         protected void onPostExecute(String file_url) {
             if (pDialog1.isShowing())
                 pDialog1.dismiss();
-            // With from_flag matching R.string.hc a result dialog is shown in place; with
-            // R.string.profile_completion the user goes to ActivityProfileCompletion tagged
-            // "add_bp" and this screen finishes; any other value only dismisses the dialog.
-            if (from_flag.equals(getString(R.string.hc))) {
+            // A failed save shows its message and keeps the form. Else with from_flag matching
+            // R.string.hc a result dialog is shown in place; with R.string.profile_completion the
+            // user goes to ActivityProfileCompletion tagged "add_bp" and this screen finishes; any
+            // other value only dismisses the dialog.
+            if (!flag) {
+                HMUtils.showdeleted(mContext, HMUtils.getGenericMsgPreferences(mContext));
+            } else if (from_flag.equals(getString(R.string.hc))) {
                 HMUtils.showLocationDialogBloodpressure(mContext, HMUtils.getGenericMsgPreferences(mContext));
             } else if (from_flag.equals(getString(R.string.profile_completion))) {
                 Intent intent = new Intent(mContext, ActivityProfileCompletion.class);

@@ -4,7 +4,7 @@
  * date button. Choosing a date opens a time picker, and both callbacks write the combined label
  * onto the button. The save menu item runs getAllData, which validates profile, sugar value and
  * date before starting AddSugar. That task shows a blocking progress dialog, posts in the
- * background through addHC, then always shows the result dialog.
+ * background through addHC, then shows the result dialog, or only the message when it failed.
  */
 package com.obvatra.supertron.healthmemoirs;
 
@@ -248,11 +248,12 @@ public class ActivityAddStatisticsSugar extends AppCompatActivity implements Vie
         @Override
         protected String doInBackground(String... args) {
             // Exceptions from building or sending the request are swallowed here, so onPostExecute
-            // always runs and shows the result dialog.
+            // always runs and shows the stored message.
             try {
-                // The generic preference is reset to an empty string first; the message shown
-                // afterwards comes from HMUtils.getGenericMsgPreferences.
-                HMUtils.setGenericPreferences(context, "");
+                // The generic preference holds the no-connection message until the server's answer
+                // replaces it; the message shown afterwards comes from
+                // HMUtils.getGenericMsgPreferences.
+                HMUtils.setGenericPreferences(context, getString(R.string.msg_internet));
                 List<NameValuePair> arrayString = new ArrayList<>();
 
                 arrayString.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(context)));
@@ -280,8 +281,12 @@ public class ActivityAddStatisticsSugar extends AppCompatActivity implements Vie
                 pDialog1.dismiss();
 
             // Unlike the flow driven by a "From" extra, this screen always stays open and shows
-            // the result dialog.
-            HMUtils.showLocationDialogBloodSugar(context, HMUtils.getGenericMsgPreferences(context));
+            // the result dialog; a failed save keeps the form.
+            if (flag) {
+                HMUtils.showLocationDialogBloodSugar(context, HMUtils.getGenericMsgPreferences(context));
+            } else {
+                HMUtils.showdeleted(context, HMUtils.getGenericMsgPreferences(context));
+            }
         }
 
         @Override

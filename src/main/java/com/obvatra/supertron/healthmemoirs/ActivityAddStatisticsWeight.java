@@ -279,9 +279,9 @@ public class ActivityAddStatisticsWeight extends AppCompatActivity implements Vi
 
         protected String doInBackground(String... args) {
             try {
-                // The generic preference is reset before the request, so the message read in
-                // onPostExecute comes only from what is stored after this call.
-                HMUtils.setGenericPreferences(context, "");
+                // The generic preference holds the no-connection message until the server's answer
+                // replaces it, so the message read in onPostExecute comes only from this call.
+                HMUtils.setGenericPreferences(context, getString(R.string.msg_internet));
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(context)));
                 params.add(new BasicNameValuePair("device_type", "A"));
@@ -315,9 +315,13 @@ public class ActivityAddStatisticsWeight extends AppCompatActivity implements Vi
             if (pDialog1.isShowing()) {
                 pDialog1.dismiss();
             }
-            // Runs whether or not the request succeeded, showing whatever message the generic
-            // preferences hold at this point.
-            HMUtils.showLocationDialogBloodWeight(context, HMUtils.getGenericMsgPreferences(context));
+            // Shows whatever message the generic preferences hold at this point; a failed save
+            // keeps the form.
+            if (flag) {
+                HMUtils.showLocationDialogBloodWeight(context, HMUtils.getGenericMsgPreferences(context));
+            } else {
+                HMUtils.showdeleted(context, HMUtils.getGenericMsgPreferences(context));
+            }
         }
 
     }

@@ -95,6 +95,14 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
         prepareresource();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pDialog1.isShowing()) {
+            pDialog1.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void prepareresource() {
         // The doc_appointment flag loads rows of type "doc"; any other flag value loads "pat".
         if (from_flag.equals(context.getString(R.string.doc_appointment))) {
@@ -113,6 +121,7 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
                 } else {
                     msg.setText(R.string.no_records_msg);
                 }
+                rv_doc_name.setAdapter(null);
                 msg.setVisibility(View.VISIBLE);
             }
         } else {
@@ -129,6 +138,7 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
                 } else {
                     msg.setText(R.string.no_records_msg);
                 }
+                rv_doc_name.setAdapter(null);
                 msg.setVisibility(View.VISIBLE);
             }
         }

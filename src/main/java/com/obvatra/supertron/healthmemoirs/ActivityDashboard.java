@@ -513,6 +513,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
         if (result != null) {
             if (result.isDrawerOpen()) {
                 result.closeDrawer();
+                return;
             }
         }
         if (doubleBackToExitPressedOnce) {
@@ -829,7 +830,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
             boolean success;
             success = HMRestCallManager.getInstance(context).download_doctors();
             if (success) {
-                db.insertProfiles();
+                db.insertDoctor(context);
             }
             return null;
         }

@@ -68,14 +68,15 @@ public class ActivityEmergencyContacts extends AppCompatActivity implements View
             commAdapter.notifyDataSetChanged();
             msg.setVisibility(View.GONE);
         } else {
+            rv_emergency_contacts.setAdapter(null);
             msg.setVisibility(View.VISIBLE);
         }
 
     }
 
     private void preparecount() {
-        if (listcontacts.size() == 4 && mMenu != null) { // the download may end before the menu is made
-            mMenu.findItem(R.id.action_add).setVisible(false);
+        if (mMenu != null) { // the download may end before the menu is made
+            mMenu.findItem(R.id.action_add).setVisible(listcontacts.size() < 4);
         }
     }
 
@@ -141,6 +142,7 @@ public class ActivityEmergencyContacts extends AppCompatActivity implements View
     protected void onResume() {
         super.onResume();
         prepareresource();
+        preparecount();
     }
 
 

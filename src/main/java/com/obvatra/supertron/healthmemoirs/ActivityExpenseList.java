@@ -117,6 +117,7 @@ public class ActivityExpenseList extends AppCompatActivity {
             expenseListAdapter.notifyDataSetChanged();
             msg.setVisibility(View.GONE);
         } else {
+            rv_data_list.setAdapter(null);
             msg.setVisibility(View.VISIBLE);
         }
     }

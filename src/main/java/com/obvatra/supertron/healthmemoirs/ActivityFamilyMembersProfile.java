@@ -379,9 +379,9 @@ public class ActivityFamilyMembersProfile extends AppCompatActivity implements V
 
         protected String doInBackground(String... args) {
             try {
-                // Clears the stored generic message before the call so that any dialog shown
-                // afterwards uses only text saved during this request.
-                HMUtils.setGenericPreferences(context,"");
+                // Stores the no-connection message before the call so that any dialog shown
+                // afterwards uses only text saved during this request, or that message.
+                HMUtils.setGenericPreferences(context,getString(R.string.msg_internet));
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(context)));
                 params.add(new BasicNameValuePair("device_type", "A"));

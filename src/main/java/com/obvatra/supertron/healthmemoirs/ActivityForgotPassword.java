@@ -110,9 +110,9 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
 
         protected String doInBackground(String... args) {
             try {
-                // Clears the stored message first so the dialog shown afterwards holds only text
-                // from this request.
-                HMUtils.setGenericPreferences(context,"");
+                // Stores the no-connection message first so the dialog shown afterwards holds only
+                // text from this request, or that message.
+                HMUtils.setGenericPreferences(context,getString(R.string.msg_internet));
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("device_id",HMUtils.getdeviceid(context)));
                 params.add(new BasicNameValuePair("device_type","A"));

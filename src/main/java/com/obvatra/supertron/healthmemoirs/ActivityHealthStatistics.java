@@ -52,7 +52,7 @@ public class ActivityHealthStatistics extends AppCompatActivity {
         context = this;
         from_flag = getIntent().getExtras().getString(getString(R.string.from));
         try {
-            if_post = getIntent().getExtras().getString(getString(R.string.if_post));
+            if_post = getIntent().getExtras().getString(getString(R.string.if_post), if_post);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,6 +155,14 @@ public class ActivityHealthStatistics extends AppCompatActivity {
         rv_data_list = (RecyclerView) findViewById(R.id.rv_data_list);
         rv_data_list.setLayoutManager(new LinearLayoutManager(this));
         rv_data_list.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activityHealthStatistics == this) {
+            activityHealthStatistics = null;
+        }
+        super.onDestroy();
     }
 
     @Override

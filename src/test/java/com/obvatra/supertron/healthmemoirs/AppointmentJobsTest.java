@@ -1,9 +1,11 @@
 package com.obvatra.supertron.healthmemoirs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,8 +22,12 @@ import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 import org.apache.http.NameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -94,6 +100,20 @@ public class AppointmentJobsTest extends JobsTestBase {
 		assertEquals(1, all.size());
 		assertEquals("Blood test, fasting", all.get(0).getAppo_title());
 		assertEquals("Clinic 10", all.get(0).getAppo_clinic());
+	}
+
+	@Test
+	public void listClosedWhileItsDownloadRunsLeavesNoDialogOpen() {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add); // the download has not ended yet
+		ActivityController<ActivityAppoList> shown = Robolectric.buildActivity(ActivityAppoList.class, new Intent(ctx, ActivityAppoList.class)
+				.putExtra(ctx.getString(R.string.from), ctx.getString(R.string.doc_appointment)).putExtra(ctx.getString(R.string.title), "Appointments")).setup();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+		shown.pause().stop().destroy(); // say, the device turned
+		assertFalse(wait.isShowing());
+		for (Runnable r : held) r.run();
+		shadowOf(Looper.getMainLooper()).idle(); // the download ends on the closed screen
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.obvatra.supertron.healthmemoirs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -167,13 +170,34 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 		assertEquals(1, contacts.size());
 		assertEquals("+91 98450 22222", contacts.get(0).getContact_phone());
 
-		for (String name : new String[] { "Lata", "Mohan", "Nisha" })
+		for (String name : new String[] { "Lata", "Mohan" })
 			assertTrue(rest.addEmkergencycontact(params("contact_name", name, "contact_phone", "+91 90000 00000")));
+		ActivityController<ActivityEmergencyContacts> shown = Robolectric.buildActivity(ActivityEmergencyContacts.class,
+				new Intent(ctx, ActivityEmergencyContacts.class)).setup();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return db.getAllEmergencyContacts().size() == 3;
+			}
+		});
+		shadowOf(shown.get()).clickMenuItem(R.id.action_add);
+		ActivityAddEmergencyContacts fourth = next(shown.get(), ActivityAddEmergencyContacts.class);
+		type(fourth, R.id.et_name, "Nisha");
+		type(fourth, R.id.et_phone, "+91 90000 00000");
+		fourth.findViewById(R.id.bt_save).performClick();
+		answer();
+		shown.pause().resume(); // back from the form
+		assertFalse(shown.get().mMenu.findItem(R.id.action_add).isVisible());
 		final ActivityEmergencyContacts full = start(ActivityEmergencyContacts.class, new Intent(ctx, ActivityEmergencyContacts.class));
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return db.getAllEmergencyContacts().size() == 4 && full.mMenu != null && !full.mMenu.findItem(R.id.action_add).isVisible();
 			}
 		});
+
+		db.getWritableDatabase().delete("tbl_contact", null, null); // none left
+		shown.pause().resume();
+		RecyclerView rv = (RecyclerView) shown.get().findViewById(R.id.rv_emergency_contacts);
+		assertTrue(rv.getAdapter() == null || rv.getAdapter().getItemCount() == 0);
+		assertTrue(shown.get().mMenu.findItem(R.id.action_add).isVisible());
 	}
 }

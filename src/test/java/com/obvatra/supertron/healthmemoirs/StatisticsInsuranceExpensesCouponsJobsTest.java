@@ -1,6 +1,8 @@
 package com.obvatra.supertron.healthmemoirs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,8 @@ import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +33,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.gun0912.tedpicker.ImagePickerActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import healthserver.StandInServer;
 
 /** Issue 8: health statistics, insurance, expenses and coupons. */
 public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
@@ -99,6 +107,29 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 		RecyclerView rv = listed(next(form, ActivityHealthStatistics.class), R.id.rv_data_list, 1);
 		assertEquals("64.5", ((TextView) row(rv, 0).findViewById(R.id.tv_data)).getText().toString());
 		assertEquals("For Ravi", ((TextView) row(rv, 0).findViewById(R.id.tv_relation)).getText().toString());
+	}
+
+	@Test
+	public void readingsTheServerNeverGetsSaySoAndKeepTheirForm() throws Exception {
+		StandInServer.start(8080).stop(); // no connection
+		try {
+			int[][] forms = { { R.id.et_sugar, R.string.hc }, { R.id.et_weight, R.string.hc }, { R.id.et_systolic, R.string.profile_completion } };
+			Class<?>[] screens = { ActivityAddStatisticsSugar.class, ActivityAddStatisticsWeight.class, ActivityAddStatisticsBloodPressure.class };
+			for (int i = 0; i < 3; i++) {
+				Activity form = start(screens[i].asSubclass(Activity.class), new Intent(ctx, screens[i]).putExtra("From", ctx.getString(forms[i][1])));
+				pick(form, "Asha");
+				type(form, forms[i][0], "90");
+				if (i == 2) type(form, R.id.et_diastolic, "60");
+				((DatePickerDialog.OnDateSetListener) form).onDateSet(null, 2024, 2, 15);
+				((TimePickerDialog.OnTimeSetListener) form).onTimeSet(null, 7, 30, 0);
+				shadowOf(form).clickMenuItem(R.id.action_save);
+				assertEquals("Internet Connection Required", answer());
+				assertFalse(form.isFinishing());
+				assertNull(shadowOf(form).getNextStartedActivity());
+			}
+		} finally {
+			StandInServer.start(8080);
+		}
 	}
 
 	/** An image file where the picker finds them; returns what the picker hands back for it. */
@@ -185,7 +216,9 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 		assertTrue(all.get(1).getExp_invoice_date(), all.get(1).getExp_invoice_date().startsWith("2024-03-15"));
 		assertTrue(all.get(1).getExp_invoice(), all.get(1).getExp_invoice().startsWith("http://127.0.0.1:8080/uploads/"));
 
-		list = start(ActivityExpenseList.class, new Intent(ctx, ActivityExpenseList.class));
+		ActivityController<ActivityExpenseList> shown = Robolectric.buildActivity(ActivityExpenseList.class,
+				new Intent(ctx, ActivityExpenseList.class)).setup();
+		list = shown.get();
 		row(listed(list, R.id.rv_data_list, 2), 0).findViewById(R.id.iv_edit).performClick();
 		ActivityAddExpenseTracker edit = next(list, ActivityAddExpenseTracker.class);
 		assertEquals("1200", ((TextView) edit.findViewById(R.id.et_amount)).getText().toString());
@@ -193,6 +226,10 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 		all = db.getAllExpense();
 		assertEquals(2, all.size());
 		assertEquals("1250", all.get(0).getExp_amount());
+
+		db.getWritableDatabase().delete("tbl_expenses", null, null); // none left
+		shown.pause().resume();
+		assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_data_list)).getChildCount());
 	}
 
 	/** A list's download stores through the screen's own handler while the screen reads from it (issue 11). */
