@@ -121,7 +121,6 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
                 } else {
                     msg.setText(R.string.no_records_msg);
                 }
-                rv_doc_name.setAdapter(null);
                 msg.setVisibility(View.VISIBLE);
             }
         } else {
@@ -138,7 +137,6 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
                 } else {
                     msg.setText(R.string.no_records_msg);
                 }
-                rv_doc_name.setAdapter(null);
                 msg.setVisibility(View.VISIBLE);
             }
         }

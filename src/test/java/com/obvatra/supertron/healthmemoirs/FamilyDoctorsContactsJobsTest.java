@@ -19,6 +19,7 @@ import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -141,6 +142,8 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 
 	@Test
 	public void emergencyContactsAddEditAndAtMostFour() throws Exception {
+		// Downloads run when started: a screen's first read clears the map its download stores from.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ActivityEmergencyContacts list = start(ActivityEmergencyContacts.class, new Intent(ctx, ActivityEmergencyContacts.class));
 		list.findViewById(R.id.rl_doc).performClick(); // no doctor yet: an empty page
 		assertEquals("", ((TextView) next(list, ActivityDocDetails.class).findViewById(R.id.tv_doc_name)).getText().toString());
@@ -174,9 +177,10 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 			assertTrue(rest.addEmkergencycontact(params("contact_name", name, "contact_phone", "+91 90000 00000")));
 		ActivityController<ActivityEmergencyContacts> shown = Robolectric.buildActivity(ActivityEmergencyContacts.class,
 				new Intent(ctx, ActivityEmergencyContacts.class)).setup();
-		until(new Callable<Boolean>() {
+		final RecyclerView rows = (RecyclerView) shown.get().findViewById(R.id.rv_emergency_contacts);
+		until(new Callable<Boolean>() { // the screen's download has ended
 			public Boolean call() {
-				return db.getAllEmergencyContacts().size() == 3;
+				return rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3;
 			}
 		});
 		shadowOf(shown.get()).clickMenuItem(R.id.action_add);
@@ -196,8 +200,7 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 
 		db.getWritableDatabase().delete("tbl_contact", null, null); // none left
 		shown.pause().resume();
-		RecyclerView rv = (RecyclerView) shown.get().findViewById(R.id.rv_emergency_contacts);
-		assertTrue(rv.getAdapter() == null || rv.getAdapter().getItemCount() == 0);
+		assertTrue(rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0);
 		assertTrue(shown.get().mMenu.findItem(R.id.action_add).isVisible());
 	}
 }
