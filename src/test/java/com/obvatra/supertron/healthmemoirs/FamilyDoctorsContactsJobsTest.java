@@ -1,6 +1,7 @@
 package com.obvatra.supertron.healthmemoirs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import com.obvatra.supertron.healthmemoirs.helperclass.HMUtils;
 import com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -138,6 +142,8 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 
 	@Test
 	public void emergencyContactsAddEditAndAtMostFour() throws Exception {
+		// Downloads run when started: a screen's first read clears the map its download stores from.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ActivityEmergencyContacts list = start(ActivityEmergencyContacts.class, new Intent(ctx, ActivityEmergencyContacts.class));
 		list.findViewById(R.id.rl_doc).performClick(); // no doctor yet: an empty page
 		assertEquals("", ((TextView) next(list, ActivityDocDetails.class).findViewById(R.id.tv_doc_name)).getText().toString());
@@ -167,13 +173,34 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 		assertEquals(1, contacts.size());
 		assertEquals("+91 98450 22222", contacts.get(0).getContact_phone());
 
-		for (String name : new String[] { "Lata", "Mohan", "Nisha" })
+		for (String name : new String[] { "Lata", "Mohan" })
 			assertTrue(rest.addEmkergencycontact(params("contact_name", name, "contact_phone", "+91 90000 00000")));
+		ActivityController<ActivityEmergencyContacts> shown = Robolectric.buildActivity(ActivityEmergencyContacts.class,
+				new Intent(ctx, ActivityEmergencyContacts.class)).setup();
+		final RecyclerView rows = (RecyclerView) shown.get().findViewById(R.id.rv_emergency_contacts);
+		until(new Callable<Boolean>() { // the screen's download has ended
+			public Boolean call() {
+				return rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3;
+			}
+		});
+		shadowOf(shown.get()).clickMenuItem(R.id.action_add);
+		ActivityAddEmergencyContacts fourth = next(shown.get(), ActivityAddEmergencyContacts.class);
+		type(fourth, R.id.et_name, "Nisha");
+		type(fourth, R.id.et_phone, "+91 90000 00000");
+		fourth.findViewById(R.id.bt_save).performClick();
+		answer();
+		shown.pause().resume(); // back from the form
+		assertFalse(shown.get().mMenu.findItem(R.id.action_add).isVisible());
 		final ActivityEmergencyContacts full = start(ActivityEmergencyContacts.class, new Intent(ctx, ActivityEmergencyContacts.class));
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return db.getAllEmergencyContacts().size() == 4 && full.mMenu != null && !full.mMenu.findItem(R.id.action_add).isVisible();
 			}
 		});
+
+		db.getWritableDatabase().delete("tbl_contact", null, null); // none left
+		shown.pause().resume();
+		assertTrue(rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0);
+		assertTrue(shown.get().mMenu.findItem(R.id.action_add).isVisible());
 	}
 }
