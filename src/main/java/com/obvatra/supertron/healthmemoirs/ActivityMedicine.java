@@ -144,15 +144,13 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
 
             medicinelists = db.getMedicinelist(from_flag, context);
 
+            mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
+            rv_doc_name.setAdapter(mediadpater);
             if (medicinelists.size() > 0) {
                 msg.setVisibility(View.GONE);
-                mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
-                rv_doc_name.setAdapter(mediadpater);
                 mediadpater.notifyDataSetChanged();
                 rv_doc_name.setVisibility(View.VISIBLE);
             } else {
-                mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
-                rv_doc_name.setAdapter(mediadpater);
                 msg.setText("No Records Available");
                 msg.setVisibility(View.VISIBLE);
             }
@@ -161,15 +159,13 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
                 medicinelists.clear();
             }
             medicinelists = db.getMedicinelistbymedication(med_id, context);
+            mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
+            rv_doc_name.setAdapter(mediadpater);
             if (medicinelists.size() > 0) {
                 msg.setVisibility(View.GONE);
-                mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
-                rv_doc_name.setAdapter(mediadpater);
                 mediadpater.notifyDataSetChanged();
                 rv_doc_name.setVisibility(View.VISIBLE);
             } else {
-                mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
-                rv_doc_name.setAdapter(mediadpater);
                 msg.setText("No Records Available");
                 msg.setVisibility(View.VISIBLE);
             }
@@ -181,15 +177,13 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
      * must fill the list first, as the profile filter does.
      */
     private void prepareresourcesortingdata() {
+        mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
+        rv_doc_name.setAdapter(mediadpater);
         if (medicinelists.size() > 0) {
             msg.setVisibility(View.GONE);
-            mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
-            rv_doc_name.setAdapter(mediadpater);
             mediadpater.notifyDataSetChanged();
             rv_doc_name.setVisibility(View.VISIBLE);
         } else {
-            mediadpater = new MedicineAdapter(context, R.layout.listbar_medicine, medicinelists, "dashboard");
-            rv_doc_name.setAdapter(mediadpater);
             msg.setText("No Records Available");
             msg.setVisibility(View.VISIBLE);
         }
