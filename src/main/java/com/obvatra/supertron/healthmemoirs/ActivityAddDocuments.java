@@ -453,6 +453,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 				if(selectedImageRealPath==null)
 				{
 					Toast.makeText( getApplicationContext(),"Please Select Image",Toast.LENGTH_LONG).show();
+					cursor.close();
 					return;
 				}
 
@@ -468,6 +469,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 		}
 		else if (requestCode==CAMERA_REQUEST && resultCode == -1 && null != imageReturnedIntent)
 		{
+			Cursor cursor = null;
 			try
 			{
 				Bitmap photo = (Bitmap) imageReturnedIntent.getExtras().get("data");
@@ -475,7 +477,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 				Uri selectedImage = getImageUri( getApplicationContext(), photo );
 
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
-				Cursor cursor = getContentResolver().query( selectedImage, filePathColumn, null, null, null );
+				cursor = getContentResolver().query( selectedImage, filePathColumn, null, null, null );
 				if (cursor.moveToFirst())
 				{
 					int columnIndex = cursor.getColumnIndex( filePathColumn[0] );
@@ -492,7 +494,6 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 					HMHashmapUtils.selectedImageRealPathList.add( selectedImageRealPath );
 					Log.d( "IMagesCOuntadd", HMHashmapUtils.selectedImageRealPathList.toString() );
 					addImageToPrescriptionView(photo,newuri);
-					cursor.close();
 				}
 			}
 			catch (Exception e)
@@ -500,6 +501,10 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 				Toast.makeText( context, "Exception Occured : ",Toast.LENGTH_SHORT).show();
 				Log.d( "Exception Occured : ", e+"" );
 				e.printStackTrace();
+			}
+			finally
+			{
+				if( cursor != null ) cursor.close();
 			}
 
 		}

@@ -650,6 +650,7 @@ public class FragmentAllDocuments extends Fragment implements
 				if (null == ImagePath) {
 					Toast.makeText(mContext, "Please Select Image",
 							Toast.LENGTH_LONG).show();
+					cursor.close();
 					return;
 				} else {
 					BitmapFactory.decodeFile(picturePath);
@@ -664,6 +665,7 @@ public class FragmentAllDocuments extends Fragment implements
 				&& resultCode == ((Activity) mContext).RESULT_OK
 				&& null != data) {
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
+			Cursor cursor = null;
 
 			try {
 				// The thumbnail bitmap is saved to MediaStore so it gets a content Uri whose DATA
@@ -671,7 +673,7 @@ public class FragmentAllDocuments extends Fragment implements
 				Bitmap photo = (Bitmap) data.getExtras().get("data");
 				Uri selectedImage = getImageUri(mContext, photo);
 
-				Cursor cursor = mContext.getContentResolver().query(
+				cursor = mContext.getContentResolver().query(
 						selectedImage, filePathColumn, null, null, null);
 
 				if (cursor.moveToFirst()) {
@@ -700,11 +702,11 @@ public class FragmentAllDocuments extends Fragment implements
 							startActivity(intent);
 						}
 					}
-
-					cursor.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) cursor.close();
 			}
 
 		}

@@ -398,6 +398,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                 if (selectedImageRealPath == null) {
                     Toast toast = Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG);
                     toast.show();
+                    cursor.close();
                     return;
                 }
                 BitmapFactory.decodeFile(picturePath);
@@ -408,11 +409,12 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
         }
 
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK && null != data) {
+            Cursor cursor = null;
             try {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 Uri selectedImage = getImageUri(this.mContext, photo);
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = this.mContext.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                cursor = this.mContext.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     picturePath = cursor.getString(columnIndex);
@@ -421,7 +423,6 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                     if (selectedImageRealPath == null) {
                         Toast toast = Toast.makeText((Activity) mContext, "Please Select Image", Toast.LENGTH_LONG);
                         toast.show();
-                        cursor.close();
                         return;
                     }
                     HMHashmapUtils.selectedImageRealPathList.clear();
@@ -433,9 +434,10 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                         startActivity(i);
                     }
                 }
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         }
         if (requestCode == M_REQUEST_CODE) {

@@ -444,6 +444,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
         if (requestCode == CAMERA_REQUEST && resultCode == -1
                 && null != data) {
             Activity mContext = (Activity) this.mContext;
+            Cursor cursor = null;
 
             try {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
@@ -453,7 +454,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 // Get the cursor
-                Cursor cursor = mContext.getContentResolver().query(selectedImage,
+                cursor = mContext.getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
 
                 if (cursor.moveToFirst()) {
@@ -463,7 +464,6 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                     String selectedImageRealPath = getRealPathFromURI(newuri);
                     if (selectedImageRealPath == null) {
                         Toast.makeText((Activity) this.mContext, "Please Select Image", Toast.LENGTH_LONG).show();
-                        cursor.close();
                         return;
                     } else {
 
@@ -481,10 +481,11 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
 
 
                 }
-                cursor.close();
             } catch (Exception e) {
 
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
 
         }

@@ -408,6 +408,7 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
                 String selectedImageRealPath = getRealPathFromURI(uri);
                 if(selectedImageRealPath==null){
                     Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
+                    cursor.close();
                     return;
                 }
 
@@ -420,12 +421,13 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
         // When a photo is taken
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK && null != data) {
             // Get the Image from data
+            Cursor cursor = null;
             try {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 Uri uri = getImageUri(mContext, photo);
 
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = mContext.getContentResolver().query(uri, filePathColumn, null, null, null);
+                cursor = mContext.getContentResolver().query(uri, filePathColumn, null, null, null);
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String imgDecodableString = cursor.getString(columnIndex);
@@ -434,7 +436,6 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
 
                     if (selectedImageRealPath == null) {
                         Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
-                        cursor.close();
                         return;
                     }
 
@@ -448,9 +449,10 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
                     }
 
                 }
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         }
         if (requestCode == M_REQUEST_CODE ) {
