@@ -145,16 +145,16 @@ public class HMRestCallManager {
 
 					try {
 
-						String user_id = (String) jObj.getJSONObject("data")
+						String user_id = jObj.getJSONObject("data")
 								.getString("user_id");
-						String usermobile = (String) jObj
+						String usermobile = jObj
 								.getJSONObject("data").getString("user_mobile");
-						String prof_name = (String) jObj.getJSONObject("data")
+						String prof_name = jObj.getJSONObject("data")
 								.getString("prof_name");
 
-						String profile_id = (String) jObj
+						String profile_id = jObj
 								.getJSONObject("data").getString("profile_id");
-						String user_email = (String) jObj.getJSONObject("data")
+						String user_email = jObj.getJSONObject("data")
 								.getString("user_email");
 						Boolean Profile = jObj.getJSONObject("data")
 								.getJSONObject("completed")
@@ -171,7 +171,7 @@ public class HMRestCallManager {
 
 						Boolean HC = jObj.getJSONObject("data")
 								.getJSONObject("completed").getBoolean("HC");
-						int percentage = (int) jObj.getJSONObject("data")
+						int percentage = jObj.getJSONObject("data")
 								.getJSONObject("completed").getInt("percentage");
 
 						if (percentage == 100) {
@@ -368,7 +368,7 @@ public class HMRestCallManager {
 			}
 			String mes = "";
 			try {
-				mes = (String) jsonObj.getString("msg");
+				mes = jsonObj.getString("msg");
 				HMUtils.setGenericPreferences(mContext1, mes);
 			} catch (Exception e) {
 
@@ -411,8 +411,8 @@ public class HMRestCallManager {
 		try {
 			try {
 				jObj = jsonParser.makeHttpRequest(URL, "POST", params);
-				status = (String) jObj.getString("status");
-				msg = (String) jObj.getString("msg");
+				status = jObj.getString("status");
+				msg = jObj.getString("msg");
 				HMUtils.setGenericPreferences(mContext1, msg);
 
 			} catch (JSONException e) {
@@ -424,15 +424,15 @@ public class HMRestCallManager {
 		if (status.equals("1")) {
 			try {
 
-				String user_id = (String) jObj.getJSONObject("data").getString(
+				String user_id = jObj.getJSONObject("data").getString(
 						"user_id");
-				String usermobile = (String) jObj.getJSONObject("data")
+				String usermobile = jObj.getJSONObject("data")
 						.getString("user_mobile");
-				String prof_name = (String) jObj.getJSONObject("data")
+				String prof_name = jObj.getJSONObject("data")
 						.getString("prof_name");
-				String profile_id = (String) jObj.getJSONObject("data")
+				String profile_id = jObj.getJSONObject("data")
 						.getString("profile_id");
-				String user_email = (String) jObj.getJSONObject("data")
+				String user_email = jObj.getJSONObject("data")
 						.getString("user_email");
 				Boolean Profile = jObj.getJSONObject("data")
 						.getJSONObject("completed").getBoolean("Profile");
@@ -444,7 +444,7 @@ public class HMRestCallManager {
 						.getJSONObject("completed").getBoolean("Prescription");
 				Boolean HC = jObj.getJSONObject("data")
 						.getJSONObject("completed").getBoolean("HC");
-				int percentage = (int) jObj.getJSONObject("data")
+				int percentage = jObj.getJSONObject("data")
 						.getJSONObject("completed").getInt("percentage");
 				if (percentage == 100) {
 					String disc_id = jObj.getJSONObject("data")
@@ -527,8 +527,8 @@ public class HMRestCallManager {
 		try {
 			try {
 				jObj = jsonParser.makeHttpRequest(URL, "POST", params);
-				status = (String) jObj.getString("status");
-				msg = (String) jObj.getString("msg");
+				status = jObj.getString("status");
+				msg = jObj.getString("msg");
 
 				HMUtils.setGenericPreferences(mContext1, msg);
 
@@ -542,15 +542,15 @@ public class HMRestCallManager {
 		if (status.equals("1")) {
 			try {
 
-				String user_id = (String) jObj.getJSONObject("data")
+				String user_id = jObj.getJSONObject("data")
 						.getString("user_id");
-				String usermobile = (String) jObj.getJSONObject("data")
+				String usermobile = jObj.getJSONObject("data")
 						.getString("user_mobile");
-				String prof_name = (String) jObj.getJSONObject("data")
+				String prof_name = jObj.getJSONObject("data")
 						.getString("prof_name");
-				String profile_id = (String) jObj.getJSONObject("data")
+				String profile_id = jObj.getJSONObject("data")
 						.getString("prof_id");
-				String user_email = (String) jObj.getJSONObject("data")
+				String user_email = jObj.getJSONObject("data")
 						.getString("user_email");
 				Boolean Profile = jObj.getJSONObject("data")
 						.getJSONObject("completed").getBoolean("Profile");
@@ -564,7 +564,7 @@ public class HMRestCallManager {
 						.getBoolean("Prescription");
 				Boolean HC = jObj.getJSONObject("data")
 						.getJSONObject("completed").getBoolean("HC");
-				int percentage = (int) jObj.getJSONObject("data")
+				int percentage = jObj.getJSONObject("data")
 						.getJSONObject("completed").getInt("percentage");
 				if (percentage == 100) {
 					String disc_id = jObj.getJSONObject("data")
@@ -640,8 +640,8 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 
 			if (status.equals("1")) {
@@ -657,7 +657,7 @@ public class HMRestCallManager {
 						.getJSONObject("completed").getBoolean("Prescription");
 				Boolean HC = json.getJSONObject("data")
 						.getJSONObject("completed").getBoolean("HC");
-				int percentage = (int) json.getJSONObject("data")
+				int percentage = json.getJSONObject("data")
 						.getJSONObject("completed").getInt("percentage");
 				if (percentage == 100) {
 					String disc_id = json.getJSONObject("data")
@@ -721,27 +721,27 @@ public class HMRestCallManager {
 
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 			 if (msgstatus.equals("1")) {
-				 String user_id = (String) json.getJSONObject("data").getString(
+				 String user_id = json.getJSONObject("data").getString(
 							"user_id");
-					String usermobile = (String) json.getJSONObject("data").getString(
+					String usermobile = json.getJSONObject("data").getString(
 							"prof_mobile");
 					
-					String prof_name = (String) json.getJSONObject("data").getString(
+					String prof_name = json.getJSONObject("data").getString(
 							"prof_name");
 					
-					String prof_address = (String) json.getJSONObject("data").getString(
+					String prof_address = json.getJSONObject("data").getString(
 							"prof_address");
-					String prof_blood_grp = (String) json.getJSONObject("data").getString(
+					String prof_blood_grp = json.getJSONObject("data").getString(
 							"prof_blood_grp");
-					String prof_dob = (String) json.getJSONObject("data").getString(
+					String prof_dob = json.getJSONObject("data").getString(
 							"prof_dob");
-					String prof_gender = (String) json.getJSONObject("data").getString(
+					String prof_gender = json.getJSONObject("data").getString(
 							"prof_gender");
-					String prof_id = (String) json.getJSONObject("data").getString(
+					String prof_id = json.getJSONObject("data").getString(
 							"prof_id");
 
 
@@ -759,7 +759,7 @@ public class HMRestCallManager {
 
 						Boolean HC = json.getJSONObject("data")
 								.getJSONObject("completed").getBoolean("HC");
-						int percentage = (int) json.getJSONObject("data")
+						int percentage = json.getJSONObject("data")
 								.getJSONObject("completed").getInt("percentage");
 						HMUtils.set_memProfile(mContext1, Profile);
 						HMUtils.set_memDoctor(mContext1, Doctor);
@@ -809,8 +809,8 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 
 			if (status.equals("1")) {
@@ -827,7 +827,7 @@ public class HMRestCallManager {
 
 				Boolean HC = json.getJSONObject("data")
 						.getJSONObject("completed").getBoolean("HC");
-				int percentage = (int) json.getJSONObject("data")
+				int percentage = json.getJSONObject("data")
 						.getJSONObject("completed").getInt("percentage");
 
 				if (percentage == 100) {
@@ -893,8 +893,8 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 
 			if (status.equals("1")) {
@@ -922,8 +922,8 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 
 			if (status.equals("1")) {
@@ -1037,7 +1037,7 @@ public class HMRestCallManager {
 			}
 			String mes = "";
 			try {
-				mes = (String) jsonObj.getString("msg");
+				mes = jsonObj.getString("msg");
 				HMUtils.setGenericPreferences(mContext1, mes);
 			} catch (Exception e) {
 			}
@@ -1125,7 +1125,7 @@ public class HMRestCallManager {
 			}
 			String mes = "";
 			try {
-				mes = (String) jsonObj.getString("msg");
+				mes = jsonObj.getString("msg");
 				HMUtils.setGenericPreferences(mContext1, mes);
 			} catch (Exception e) {
 
@@ -1261,7 +1261,7 @@ public class HMRestCallManager {
 			}
 			String mes = "";
 			try {
-				mes = (String) jsonObj.getString("msg");
+				mes = jsonObj.getString("msg");
 				HMUtils.setGenericPreferences(mContext1, mes);
 			} catch (Exception e) {
 
@@ -1292,10 +1292,10 @@ public class HMRestCallManager {
 
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
-			String share_msg = (String) json.getJSONObject("data").getString("subject");
-			String share_url = (String) json.getJSONObject("data").getString("url");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
+			String share_msg = json.getJSONObject("data").getString("subject");
+			String share_url = json.getJSONObject("data").getString("url");
 			HMUtils.setGenericshareurl(mContext1, share_url);
 			HMUtils.setGenericshareSubject(mContext1, share_msg);
 			HMUtils.setGenericPreferences(mContext1, msg);
@@ -1325,8 +1325,8 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 
 			if (status.equals("1")) {
@@ -1341,7 +1341,7 @@ public class HMRestCallManager {
 						.getJSONObject("completed").getBoolean("Prescription");
 				Boolean HC = json.getJSONObject("data")
 						.getJSONObject("completed").getBoolean("HC");
-				int percentage = (int) json.getJSONObject("data")
+				int percentage = json.getJSONObject("data")
 						.getJSONObject("completed").getInt("percentage");
 
 				if (percentage == 100) {
@@ -1408,10 +1408,10 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
-			med_id = (String) json.getJSONObject("data").getString("med_id");
+			med_id = json.getJSONObject("data").getString("med_id");
 
 			if (status.equals("1")) {
 				Log.d("status", status);
@@ -1427,7 +1427,7 @@ public class HMRestCallManager {
 
 				Boolean HC = json.getJSONObject("data")
 						.getJSONObject("completed").getBoolean("HC");
-				int percentage = (int) json.getJSONObject("data")
+				int percentage = json.getJSONObject("data")
 						.getJSONObject("completed").getInt("percentage");
 
 				if (percentage == 100) {
@@ -1750,8 +1750,8 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 
 			if (status.equals("1")) {
@@ -1910,7 +1910,7 @@ public class HMRestCallManager {
 
 						Boolean HC = results.getJSONObject("completed")
 								.getBoolean("HC");
-						int percentage = (int) results
+						int percentage = results
 								.getJSONObject("completed")
 								.getInt("percentage");
 
@@ -2052,7 +2052,7 @@ public class HMRestCallManager {
 			}
 			String mes = "";
 			try {
-				mes = (String) jsonObj.getString("msg");
+				mes = jsonObj.getString("msg");
 				HMUtils.setGenericPreferences(mContext1, mes);
 			} catch (Exception e) {
 
@@ -2144,8 +2144,8 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 
 			if (status.equals("1")) {
@@ -2174,8 +2174,8 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 
 			if (status.equals("1")) {
@@ -2257,27 +2257,27 @@ public class HMRestCallManager {
 
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 			if (status.equals("1")) {
-				String user_id = (String) json.getJSONObject("data").getString(
+				String user_id = json.getJSONObject("data").getString(
 						"user_id");
-				String usermobile = (String) json.getJSONObject("data")
+				String usermobile = json.getJSONObject("data")
 						.getString("prof_mobile");
-				String prof_name = (String) json.getJSONObject("data")
+				String prof_name = json.getJSONObject("data")
 						.getString("prof_name");
-				String prof_address = (String) json.getJSONObject("data")
+				String prof_address = json.getJSONObject("data")
 						.getString("prof_address");
-				String prof_blood_grp = (String) json.getJSONObject("data")
+				String prof_blood_grp = json.getJSONObject("data")
 						.getString("prof_blood_grp");
-				String prof_dob = (String) json.getJSONObject("data").getString(
+				String prof_dob = json.getJSONObject("data").getString(
 						"prof_dob");
-				String prof_gender = (String) json.getJSONObject("data")
+				String prof_gender = json.getJSONObject("data")
 						.getString("prof_gender");
-				String prof_email = (String) json.getJSONObject("data")
+				String prof_email = json.getJSONObject("data")
 						.getString("user_email");
-				String prof_relationship = (String) json.getJSONObject("data")
+				String prof_relationship = json.getJSONObject("data")
 						.getString("prof_relationship");
 				Log.d("status", status);
 				Boolean Profile = json.getJSONObject("data")
@@ -2291,7 +2291,7 @@ public class HMRestCallManager {
 
 				Boolean HC = json.getJSONObject("data")
 						.getJSONObject("completed").getBoolean("HC");
-				int percentage = (int) json.getJSONObject("data")
+				int percentage = json.getJSONObject("data")
 						.getJSONObject("completed").getInt("percentage");
 
 				if (percentage == 100) {
@@ -2368,8 +2368,8 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 
 			HMUtils.setGenericPreferences(mContext1, msg);
 			if (status.equals("1")) {
@@ -2399,8 +2399,8 @@ public class HMRestCallManager {
 		boolean result = false;
 		try {
 
-			String status = (String) json.getString("status");
-			String msg = (String) json.getString("msg");
+			String status = json.getString("status");
+			String msg = json.getString("msg");
 			HMUtils.setGenericPreferences(mContext1, msg);
 
 			if (status.equals("1")) {
