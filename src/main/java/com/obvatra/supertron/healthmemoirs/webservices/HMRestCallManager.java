@@ -3,7 +3,6 @@ package com.obvatra.supertron.healthmemoirs.webservices;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.obvatra.supertron.healthmemoirs.R;
@@ -59,8 +58,6 @@ public class HMRestCallManager {
 		}
 
 		mContext1 = mContext;
-		TelephonyManager telephonyManager = ((TelephonyManager) mContext
-				.getSystemService(Context.TELEPHONY_SERVICE));
 		devid = HMUtils.getdeviceid(mContext);
 
 		return instance;
