@@ -238,11 +238,7 @@ public class HMRestCallManager {
 				e.printStackTrace();
 			}
 		} catch (flexjson.JSONException e) {
-			try {
-				e.printStackTrace();
-			} catch (flexjson.JSONException e1) {
-				e1.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 
 		return flag;
