@@ -1819,10 +1819,10 @@ public class HMRestCallManager {
 						}
 					});
 
-			for (Uri k_name : mDetials) {
+			for (Uri uri : mDetials) {
 
 				// convert Uri to File
-				File bin = new File(k_name.toString());
+				File bin = new File(uri.toString());
 				FileBody bin1 = new FileBody(bin);
 				entity.addPart("prcp_file[]", bin1);
 
@@ -1995,10 +1995,10 @@ public class HMRestCallManager {
 						}
 					});
 
-			for (Uri k_name : mDetials) {
+			for (Uri uri : mDetials) {
 
 				// convert Uri to File
-				File bin = new File(k_name.toString());
+				File bin = new File(uri.toString());
 				FileBody bin1 = new FileBody(bin);
 				entity.addPart("prcp_file[]", bin1);
 
