@@ -276,12 +276,9 @@ public class HMRestCallManager {
 
 						byte data[] = new byte[1024];
 
-						long total = 0;
 						int count;
 
 						while ((count = input.read(data)) != -1) {
-							total += count;
-
 							output.write(data, 0, count);
 						}
 
@@ -1166,12 +1163,9 @@ public class HMRestCallManager {
 
 						byte data[] = new byte[1024];
 
-						long total = 0;
 						int count;
 
 						while ((count = input.read(data)) != -1) {
-							total += count;
-
 							output.write(data, 0, count);
 						}
 
