@@ -831,7 +831,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<Coupons> getallcoupons() {
-        Insurancelist members = new Insurancelist();
         ArrayList<Coupons> ibs_member_list = new ArrayList<Coupons>();
 
         String selectQuery = "SELECT * FROM " + TABLE_tbl_coupons + " order by disc_id desc";
@@ -1609,7 +1608,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<Doctor> getAllDoctorsByprofID(String profid) {
-        Doctor q = new Doctor();
         ArrayList<Doctor> ibs_member_list = new ArrayList<Doctor>();
         String selectQuery = "SELECT DISTINCT(d." + KEY_doctor_id + "), d.* FROM " + TABLE_medication + " m, " +
                 TABLE_tbl_doctor + " d WHERE m." + KEY_doctor_id + "=d." + KEY_doctor_id + " AND m." + KEY_prof_id + " =?";
