@@ -2292,18 +2292,18 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         if (c2.moveToFirst()) {
 
             do {
-                MediAppo zone = new MediAppo();
-                MediAppo zone1 = new MediAppo();
-                List<MediAppo> cityList = new ArrayList<>();
-                List<MediAppo> cityList1 = new ArrayList<>();
-                String dob = c2.getString(c2.getColumnIndex(KEY_med_type));
+                MediAppo medicineGroup = new MediAppo();
+                MediAppo appointmentGroup = new MediAppo();
+                List<MediAppo> medicines = new ArrayList<>();
+                List<MediAppo> appointments = new ArrayList<>();
+                String type = c2.getString(c2.getColumnIndex(KEY_med_type));
                 // medicine alert
                 String sql1 = "SELECT * FROM " + TABLE_medicine + " where " + KEY_med_type + "=? and "
                         + "(strftime('%Y-%m-%d', date('now')) BETWEEN " + KEY_med_from_date + " AND " + KEY_med_to_date + " "
                         + " OR (date('now') >= DATE(" + KEY_med_from_date + ") AND (" + KEY_med_to_date + "='' OR " + KEY_med_to_date + "='0000-00-00')))"
                         + " order by " + KEY_med_from_date + " asc";
                 Log.d("sqlevent", sql1);
-                Cursor cursor2 = db.rawQuery(sql1, new String[]{dob});
+                Cursor cursor2 = db.rawQuery(sql1, new String[]{type});
                 if (cursor2.moveToFirst()) {
                     do {
                         MediAppo members = new MediAppo();
@@ -2323,18 +2323,18 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
                         members.setMed_notes(cursor2.getString(cursor2.getColumnIndex(KEY_med_notes)));
                         members.setMed_weekdays_no(cursor2.getString(cursor2.getColumnIndex(KEY_med_weekdays_num)));
                         members.setProf_name(cursor2.getString(cursor2.getColumnIndex(KEY_prof_name)));
-                        cityList.add(members);
+                        medicines.add(members);
                     } while (cursor2.moveToNext());
 
-                    zone.setHeader(dob);
-                    zone.setGroupCityAll(cityList);
-                    data.add(zone);
+                    medicineGroup.setHeader(type);
+                    medicineGroup.setGroupCityAll(medicines);
+                    data.add(medicineGroup);
                 }
                 cursor2.close();
                 //appointment alert
                 String sql2 = "SELECT * FROM " + TABLE_tbl_appo + " m ," + TABLE_tbl_profile + " p WHERE m." + KEY_prof_id + "=p." + KEY_prof_id + " and med_type=? and strftime('%Y-%m-%d', date('now'))=strftime('%Y-%m-%d'," + KEY_appo_date + ")";
                 Log.d("sqlworkshop", sql2);
-                Cursor cursor3 = db.rawQuery(sql2, new String[]{dob});
+                Cursor cursor3 = db.rawQuery(sql2, new String[]{type});
                 if (cursor3.moveToFirst()) {
                     do {
                         MediAppo members = new MediAppo();
@@ -2352,12 +2352,12 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
                         members.setAppo_clinic(cursor3.getString(cursor3.getColumnIndex(KEY_appo_clinic)));
                         members.setDoc_name(cursor3.getString(cursor3.getColumnIndex(KEY_doc_name)));
                         members.setProf_name(cursor3.getString(cursor3.getColumnIndex(KEY_prof_name)));
-                        cityList1.add(members);
+                        appointments.add(members);
                     } while (cursor3.moveToNext());
                     // group the appointments under this type header
-                    zone1.setHeader(dob);
-                    zone1.setGroupCityAll(cityList1);
-                    data.add(zone1);
+                    appointmentGroup.setHeader(type);
+                    appointmentGroup.setGroupCityAll(appointments);
+                    data.add(appointmentGroup);
                 }
                 cursor3.close();
             } while (c2.moveToNext());
@@ -2378,15 +2378,15 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         if (c2.moveToFirst()) {
 
             do {
-                MediAppo zone = new MediAppo();
-                MediAppo zone1 = new MediAppo();
-                List<MediAppo> cityList = new ArrayList<>();
-                List<MediAppo> cityList1 = new ArrayList<>();
-                String dob = c2.getString(c2.getColumnIndex(KEY_med_type));
+                MediAppo medicineGroup = new MediAppo();
+                MediAppo appointmentGroup = new MediAppo();
+                List<MediAppo> medicines = new ArrayList<>();
+                List<MediAppo> appointments = new ArrayList<>();
+                String type = c2.getString(c2.getColumnIndex(KEY_med_type));
                 //medicine alert tomorrow
                 String sql1 = "SELECT * FROM " + TABLE_medicine + " where " + KEY_med_type + "=? and (strftime('%Y-%m-%d', date('now', '+1 day')) BETWEEN " + KEY_med_from_date + " AND " + KEY_med_to_date + " OR (date('now', '+1 day') >= DATE(" + KEY_med_from_date + ") AND (" + KEY_med_to_date + "='' OR " + KEY_med_to_date + "='0000-00-00')))";
                 Log.d("sqlevent", sql1);
-                Cursor cursor2 = db.rawQuery(sql1, new String[]{dob});
+                Cursor cursor2 = db.rawQuery(sql1, new String[]{type});
                 if (cursor2.moveToFirst()) {
                     do {
                         MediAppo members = new MediAppo();
@@ -2406,18 +2406,18 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
                         members.setMed_notes(cursor2.getString(cursor2.getColumnIndex(KEY_med_notes)));
                         members.setMed_weekdays_no(cursor2.getString(cursor2.getColumnIndex(KEY_med_weekdays_num)));
                         members.setProf_name(cursor2.getString(cursor2.getColumnIndex(KEY_prof_name)));
-                        cityList.add(members);
+                        medicines.add(members);
                     } while (cursor2.moveToNext());
                     // group the medicines under this type header
-                    zone.setHeader(dob);
-                    zone.setGroupCityAll(cityList);
-                    data.add(zone);
+                    medicineGroup.setHeader(type);
+                    medicineGroup.setGroupCityAll(medicines);
+                    data.add(medicineGroup);
                 }
                 cursor2.close();
                 //appointment alert tomorrow
                 String sql2 = "SELECT * FROM " + TABLE_tbl_appo + " m ," + TABLE_tbl_profile + " p WHERE m." + KEY_prof_id + "=p." + KEY_prof_id + " and med_type=? and strftime('%Y-%m-%d'," + KEY_appo_date + ")=strftime('%Y-%m-%d',date('now','+1 day'))";
                 Log.d("sqlworkshop", sql2);
-                Cursor cursor3 = db.rawQuery(sql2, new String[]{dob});
+                Cursor cursor3 = db.rawQuery(sql2, new String[]{type});
                 if (cursor3.moveToFirst()) {
                     do {
                         MediAppo members = new MediAppo();
@@ -2435,12 +2435,12 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
                         members.setAppo_clinic(cursor3.getString(cursor3.getColumnIndex(KEY_appo_clinic)));
                         members.setDoc_name(cursor3.getString(cursor3.getColumnIndex(KEY_doc_name)));
                         members.setProf_name(cursor3.getString(cursor3.getColumnIndex(KEY_prof_name)));
-                        cityList1.add(members);
+                        appointments.add(members);
                     } while (cursor3.moveToNext());
                     // group the appointments under this type header
-                    zone1.setHeader(dob);
-                    zone1.setGroupCityAll(cityList1);
-                    data.add(zone1);
+                    appointmentGroup.setHeader(type);
+                    appointmentGroup.setGroupCityAll(appointments);
+                    data.add(appointmentGroup);
 
                 }
                 cursor3.close();
