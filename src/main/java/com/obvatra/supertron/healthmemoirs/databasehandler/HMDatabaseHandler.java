@@ -1253,12 +1253,12 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
     }
 
     // getting medication details
-    public ArrayList<Medicationlist> getMedicationList(String prof_id) {
+    public ArrayList<Medicationlist> getMedicationList(String med_id) {
         ArrayList<Medicationlist> ibs_member_list = new ArrayList<Medicationlist>();
 
         String selectQuery = "SELECT * FROM " + TABLE_medication + " where " + KEY_medicine_id + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{prof_id});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{med_id});
 
         if (HMHashmapUtils.m_Medicationlist_Map.size() > 0) {
             HMHashmapUtils.m_Medicationlist_Map.clear();
@@ -1368,13 +1368,13 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
     }
 
     // getting medicine list by profile
-    public ArrayList<Medicinelist> getMedicinelistbyProfile(String medicationid, Context context) {
+    public ArrayList<Medicinelist> getMedicinelistbyProfile(String profileid, Context context) {
         ArrayList<Medicinelist> ibs_member_list = new ArrayList<Medicinelist>();
 
         String selectQuery = "SELECT * FROM " + TABLE_medicine + " where " + KEY_prof_id + "=? order by " + KEY_medicine_id + " desc";
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{medicationid});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{profileid});
         Log.d("vac_med_id", selectQuery);
         if (HMHashmapUtils.m_Medicinelist_Map.size() > 0) {
             HMHashmapUtils.m_Medicinelist_Map.clear();
@@ -1661,12 +1661,12 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         c.close();
     }
 
-    public ArrayList<Prescriptionlist> getAllPrespBYid(String prof_id) {
+    public ArrayList<Prescriptionlist> getAllPrespBYid(String medication_id) {
         ArrayList<Prescriptionlist> ibs_member_list = new ArrayList<Prescriptionlist>();
 
         String selectQuery = "SELECT * FROM " + TABLE_tbl_prep + " where " + KEY_medication_id + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{prof_id});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{medication_id});
 
         if (HMHashmapUtils.m_Prescriptionlist_Map.size() > 0) {
             HMHashmapUtils.m_Prescriptionlist_Map.clear();
@@ -2591,10 +2591,10 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         return name;
     }
 
-    public void deletesppo_byID(String inb_id) {
+    public void deletesppo_byID(String bp_id) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_tbl_bloodpres, KEY_bp_id + "=?", new String[]{inb_id});
+        db.delete(TABLE_tbl_bloodpres, KEY_bp_id + "=?", new String[]{bp_id});
     }
 
     public void deleteMedication(String med_id) {
@@ -2610,10 +2610,10 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         db.delete(TABLE_tbl_prep, KEY_medication_id + "=?", new String[]{med_id});
     }
 
-    public void deleteDoctor(String med_id) {
+    public void deleteDoctor(String doc_id) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_tbl_doctor, KEY_doctor_id + "=?", new String[]{med_id});
+        db.delete(TABLE_tbl_doctor, KEY_doctor_id + "=?", new String[]{doc_id});
     }
 
     public void deleteMedicine(String med_id) {
@@ -2622,9 +2622,9 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         db.delete(TABLE_medicine, KEY_medicine_id + "=?", new String[]{med_id});
     }
 
-    public void deleteHC_byID(String inb_id) {
+    public void deleteHC_byID(String hc_id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_tbl_healthcheck, KEY_hc_id + "=?", new String[]{inb_id});
+        db.delete(TABLE_tbl_healthcheck, KEY_hc_id + "=?", new String[]{hc_id});
     }
 
     public ArrayList<ExpenseList> getAllExpense() {
