@@ -831,7 +831,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<Coupons> getallcoupons() {
-        Insurancelist members = new Insurancelist();
         ArrayList<Coupons> ibs_member_list = new ArrayList<Coupons>();
 
         String selectQuery = "SELECT * FROM " + TABLE_tbl_coupons + " order by disc_id desc";
@@ -1254,12 +1253,12 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
     }
 
     // getting medication details
-    public ArrayList<Medicationlist> getMedicationList(String prof_id) {
+    public ArrayList<Medicationlist> getMedicationList(String med_id) {
         ArrayList<Medicationlist> ibs_member_list = new ArrayList<Medicationlist>();
 
         String selectQuery = "SELECT * FROM " + TABLE_medication + " where " + KEY_medicine_id + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{prof_id});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{med_id});
 
         if (HMHashmapUtils.m_Medicationlist_Map.size() > 0) {
             HMHashmapUtils.m_Medicationlist_Map.clear();
@@ -1369,13 +1368,13 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
     }
 
     // getting medicine list by profile
-    public ArrayList<Medicinelist> getMedicinelistbyProfile(String medicationid, Context context) {
+    public ArrayList<Medicinelist> getMedicinelistbyProfile(String profileid, Context context) {
         ArrayList<Medicinelist> ibs_member_list = new ArrayList<Medicinelist>();
 
         String selectQuery = "SELECT * FROM " + TABLE_medicine + " where " + KEY_prof_id + "=? order by " + KEY_medicine_id + " desc";
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{medicationid});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{profileid});
         Log.d("vac_med_id", selectQuery);
         if (HMHashmapUtils.m_Medicinelist_Map.size() > 0) {
             HMHashmapUtils.m_Medicinelist_Map.clear();
@@ -1609,7 +1608,6 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<Doctor> getAllDoctorsByprofID(String profid) {
-        Doctor q = new Doctor();
         ArrayList<Doctor> ibs_member_list = new ArrayList<Doctor>();
         String selectQuery = "SELECT DISTINCT(d." + KEY_doctor_id + "), d.* FROM " + TABLE_medication + " m, " +
                 TABLE_tbl_doctor + " d WHERE m." + KEY_doctor_id + "=d." + KEY_doctor_id + " AND m." + KEY_prof_id + " =?";
@@ -1663,12 +1661,12 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         c.close();
     }
 
-    public ArrayList<Prescriptionlist> getAllPrespBYid(String prof_id) {
+    public ArrayList<Prescriptionlist> getAllPrespBYid(String medication_id) {
         ArrayList<Prescriptionlist> ibs_member_list = new ArrayList<Prescriptionlist>();
 
         String selectQuery = "SELECT * FROM " + TABLE_tbl_prep + " where " + KEY_medication_id + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{prof_id});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{medication_id});
 
         if (HMHashmapUtils.m_Prescriptionlist_Map.size() > 0) {
             HMHashmapUtils.m_Prescriptionlist_Map.clear();
@@ -2294,18 +2292,18 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         if (c2.moveToFirst()) {
 
             do {
-                MediAppo zone = new MediAppo();
-                MediAppo zone1 = new MediAppo();
-                List<MediAppo> cityList = new ArrayList<>();
-                List<MediAppo> cityList1 = new ArrayList<>();
-                String dob = c2.getString(c2.getColumnIndex(KEY_med_type));
+                MediAppo medicineGroup = new MediAppo();
+                MediAppo appointmentGroup = new MediAppo();
+                List<MediAppo> medicines = new ArrayList<>();
+                List<MediAppo> appointments = new ArrayList<>();
+                String type = c2.getString(c2.getColumnIndex(KEY_med_type));
                 // medicine alert
                 String sql1 = "SELECT * FROM " + TABLE_medicine + " where " + KEY_med_type + "=? and "
                         + "(strftime('%Y-%m-%d', date('now')) BETWEEN " + KEY_med_from_date + " AND " + KEY_med_to_date + " "
                         + " OR (date('now') >= DATE(" + KEY_med_from_date + ") AND (" + KEY_med_to_date + "='' OR " + KEY_med_to_date + "='0000-00-00')))"
                         + " order by " + KEY_med_from_date + " asc";
                 Log.d("sqlevent", sql1);
-                Cursor cursor2 = db.rawQuery(sql1, new String[]{dob});
+                Cursor cursor2 = db.rawQuery(sql1, new String[]{type});
                 if (cursor2.moveToFirst()) {
                     do {
                         MediAppo members = new MediAppo();
@@ -2325,18 +2323,18 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
                         members.setMed_notes(cursor2.getString(cursor2.getColumnIndex(KEY_med_notes)));
                         members.setMed_weekdays_no(cursor2.getString(cursor2.getColumnIndex(KEY_med_weekdays_num)));
                         members.setProf_name(cursor2.getString(cursor2.getColumnIndex(KEY_prof_name)));
-                        cityList.add(members);
+                        medicines.add(members);
                     } while (cursor2.moveToNext());
 
-                    zone.setHeader(dob);
-                    zone.setGroupCityAll(cityList);
-                    data.add(zone);
+                    medicineGroup.setHeader(type);
+                    medicineGroup.setGroupCityAll(medicines);
+                    data.add(medicineGroup);
                 }
                 cursor2.close();
                 //appointment alert
                 String sql2 = "SELECT * FROM " + TABLE_tbl_appo + " m ," + TABLE_tbl_profile + " p WHERE m." + KEY_prof_id + "=p." + KEY_prof_id + " and med_type=? and strftime('%Y-%m-%d', date('now'))=strftime('%Y-%m-%d'," + KEY_appo_date + ")";
                 Log.d("sqlworkshop", sql2);
-                Cursor cursor3 = db.rawQuery(sql2, new String[]{dob});
+                Cursor cursor3 = db.rawQuery(sql2, new String[]{type});
                 if (cursor3.moveToFirst()) {
                     do {
                         MediAppo members = new MediAppo();
@@ -2354,12 +2352,12 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
                         members.setAppo_clinic(cursor3.getString(cursor3.getColumnIndex(KEY_appo_clinic)));
                         members.setDoc_name(cursor3.getString(cursor3.getColumnIndex(KEY_doc_name)));
                         members.setProf_name(cursor3.getString(cursor3.getColumnIndex(KEY_prof_name)));
-                        cityList1.add(members);
+                        appointments.add(members);
                     } while (cursor3.moveToNext());
                     // group the appointments under this type header
-                    zone1.setHeader(dob);
-                    zone1.setGroupCityAll(cityList1);
-                    data.add(zone1);
+                    appointmentGroup.setHeader(type);
+                    appointmentGroup.setGroupCityAll(appointments);
+                    data.add(appointmentGroup);
                 }
                 cursor3.close();
             } while (c2.moveToNext());
@@ -2380,15 +2378,15 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         if (c2.moveToFirst()) {
 
             do {
-                MediAppo zone = new MediAppo();
-                MediAppo zone1 = new MediAppo();
-                List<MediAppo> cityList = new ArrayList<>();
-                List<MediAppo> cityList1 = new ArrayList<>();
-                String dob = c2.getString(c2.getColumnIndex(KEY_med_type));
+                MediAppo medicineGroup = new MediAppo();
+                MediAppo appointmentGroup = new MediAppo();
+                List<MediAppo> medicines = new ArrayList<>();
+                List<MediAppo> appointments = new ArrayList<>();
+                String type = c2.getString(c2.getColumnIndex(KEY_med_type));
                 //medicine alert tomorrow
                 String sql1 = "SELECT * FROM " + TABLE_medicine + " where " + KEY_med_type + "=? and (strftime('%Y-%m-%d', date('now', '+1 day')) BETWEEN " + KEY_med_from_date + " AND " + KEY_med_to_date + " OR (date('now', '+1 day') >= DATE(" + KEY_med_from_date + ") AND (" + KEY_med_to_date + "='' OR " + KEY_med_to_date + "='0000-00-00')))";
                 Log.d("sqlevent", sql1);
-                Cursor cursor2 = db.rawQuery(sql1, new String[]{dob});
+                Cursor cursor2 = db.rawQuery(sql1, new String[]{type});
                 if (cursor2.moveToFirst()) {
                     do {
                         MediAppo members = new MediAppo();
@@ -2408,18 +2406,18 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
                         members.setMed_notes(cursor2.getString(cursor2.getColumnIndex(KEY_med_notes)));
                         members.setMed_weekdays_no(cursor2.getString(cursor2.getColumnIndex(KEY_med_weekdays_num)));
                         members.setProf_name(cursor2.getString(cursor2.getColumnIndex(KEY_prof_name)));
-                        cityList.add(members);
+                        medicines.add(members);
                     } while (cursor2.moveToNext());
                     // group the medicines under this type header
-                    zone.setHeader(dob);
-                    zone.setGroupCityAll(cityList);
-                    data.add(zone);
+                    medicineGroup.setHeader(type);
+                    medicineGroup.setGroupCityAll(medicines);
+                    data.add(medicineGroup);
                 }
                 cursor2.close();
                 //appointment alert tomorrow
                 String sql2 = "SELECT * FROM " + TABLE_tbl_appo + " m ," + TABLE_tbl_profile + " p WHERE m." + KEY_prof_id + "=p." + KEY_prof_id + " and med_type=? and strftime('%Y-%m-%d'," + KEY_appo_date + ")=strftime('%Y-%m-%d',date('now','+1 day'))";
                 Log.d("sqlworkshop", sql2);
-                Cursor cursor3 = db.rawQuery(sql2, new String[]{dob});
+                Cursor cursor3 = db.rawQuery(sql2, new String[]{type});
                 if (cursor3.moveToFirst()) {
                     do {
                         MediAppo members = new MediAppo();
@@ -2437,12 +2435,12 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
                         members.setAppo_clinic(cursor3.getString(cursor3.getColumnIndex(KEY_appo_clinic)));
                         members.setDoc_name(cursor3.getString(cursor3.getColumnIndex(KEY_doc_name)));
                         members.setProf_name(cursor3.getString(cursor3.getColumnIndex(KEY_prof_name)));
-                        cityList1.add(members);
+                        appointments.add(members);
                     } while (cursor3.moveToNext());
                     // group the appointments under this type header
-                    zone1.setHeader(dob);
-                    zone1.setGroupCityAll(cityList1);
-                    data.add(zone1);
+                    appointmentGroup.setHeader(type);
+                    appointmentGroup.setGroupCityAll(appointments);
+                    data.add(appointmentGroup);
 
                 }
                 cursor3.close();
@@ -2593,10 +2591,10 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         return name;
     }
 
-    public void deletesppo_byID(String inb_id) {
+    public void deletesppo_byID(String bp_id) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_tbl_bloodpres, KEY_bp_id + "=?", new String[]{inb_id});
+        db.delete(TABLE_tbl_bloodpres, KEY_bp_id + "=?", new String[]{bp_id});
     }
 
     public void deleteMedication(String med_id) {
@@ -2612,10 +2610,10 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         db.delete(TABLE_tbl_prep, KEY_medication_id + "=?", new String[]{med_id});
     }
 
-    public void deleteDoctor(String med_id) {
+    public void deleteDoctor(String doc_id) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_tbl_doctor, KEY_doctor_id + "=?", new String[]{med_id});
+        db.delete(TABLE_tbl_doctor, KEY_doctor_id + "=?", new String[]{doc_id});
     }
 
     public void deleteMedicine(String med_id) {
@@ -2624,9 +2622,9 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         db.delete(TABLE_medicine, KEY_medicine_id + "=?", new String[]{med_id});
     }
 
-    public void deleteHC_byID(String inb_id) {
+    public void deleteHC_byID(String hc_id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_tbl_healthcheck, KEY_hc_id + "=?", new String[]{inb_id});
+        db.delete(TABLE_tbl_healthcheck, KEY_hc_id + "=?", new String[]{hc_id});
     }
 
     public ArrayList<ExpenseList> getAllExpense() {
