@@ -28,9 +28,9 @@ public class IBSDataStore {
         return instance;
     }
 
-    public void addProfiles(JSONArray actualCabLocArray) {
+    public void addProfiles(JSONArray profilesArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (profilesArray != null && profilesArray.length() > 0) {
             if (HMHashmapUtils.m_ProfilesMap.size() > 0) {
                 HMHashmapUtils.m_ProfilesMap.clear();
             }
@@ -49,10 +49,10 @@ public class IBSDataStore {
             String prof_status = "";
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < profilesArray.length(); i++) {
                     Profiles profiles = new Profiles();
 
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = profilesArray.getJSONObject(i);
                     prof_id = jsonObj1.optString("prof_id");
                     user_id = jsonObj1.optString("user_id");
                     prof_self_profile = jsonObj1.optString("prof_self_profile");
@@ -88,9 +88,9 @@ public class IBSDataStore {
 
     }
 
-    public void addDoctors(JSONArray actualCabLocArray) {
+    public void addDoctors(JSONArray doctorsArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (doctorsArray != null && doctorsArray.length() > 0) {
 
             if (HMHashmapUtils.m_Doctors_Map.size() > 0) {
                 HMHashmapUtils.m_Doctors_Map.clear();
@@ -108,11 +108,11 @@ public class IBSDataStore {
             String doc_status = "";
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < doctorsArray.length(); i++) {
 
                     Doctor doctor = new Doctor();
 
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = doctorsArray.getJSONObject(i);
                     doc_id = jsonObj1.optString("doc_id");
                     user_id = jsonObj1.optString("user_id");
                     doc_name = jsonObj1.optString("doc_name");
@@ -144,9 +144,9 @@ public class IBSDataStore {
 
     }
 
-    public void addEmergencyContact(JSONArray actualCabLocArray) {
+    public void addEmergencyContact(JSONArray contactsArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (contactsArray != null && contactsArray.length() > 0) {
 
             if (HMHashmapUtils.m_EmergencyContact.size() > 0) {
                 HMHashmapUtils.m_EmergencyContact.clear();
@@ -161,11 +161,11 @@ public class IBSDataStore {
 
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < contactsArray.length(); i++) {
 
                     EmergencyContact emergencyContact = new EmergencyContact();
 
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = contactsArray.getJSONObject(i);
                     contact_id = jsonObj1.optString("contact_id");
                     user_id = jsonObj1.optString("user_id");
                     contact_name = jsonObj1.optString("contact_name");
@@ -256,9 +256,9 @@ public class IBSDataStore {
 
     }
 
-    public void addAppointmentsJson(JSONArray actualCabLocArray) {
+    public void addAppointmentsJson(JSONArray appointmentsArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (appointmentsArray != null && appointmentsArray.length() > 0) {
 
             if (HMHashmapUtils.m_Appointments_Map.size() > 0) {
                 HMHashmapUtils.m_Appointments_Map.clear();
@@ -279,11 +279,11 @@ public class IBSDataStore {
             String doc_name = "";
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < appointmentsArray.length(); i++) {
 
                     Appointments appointments = new Appointments();
 
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = appointmentsArray.getJSONObject(i);
                     appo_id = jsonObj1.optString("appo_id");
                     user_id = jsonObj1.optString("user_id");
                     profile_id = jsonObj1.optString("profile_id");
@@ -325,9 +325,9 @@ public class IBSDataStore {
 
     }
 
-    public void addInsurance(JSONArray actualCabLocArray) {
+    public void addInsurance(JSONArray insurancesArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (insurancesArray != null && insurancesArray.length() > 0) {
 
             if (HMHashmapUtils.m_Insurancelist_Map.size() > 0) {
                 HMHashmapUtils.m_Insurancelist_Map.clear();
@@ -350,11 +350,11 @@ public class IBSDataStore {
             String img_url = "";
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < insurancesArray.length(); i++) {
 
                     Insurancelist insurance = new Insurancelist();
 
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = insurancesArray.getJSONObject(i);
                     insurance_id = jsonObj1.optString("insurance_id");
                     user_id = jsonObj1.optString("user_id");
                     profile_id = jsonObj1.optString("profile_id");
@@ -398,9 +398,9 @@ public class IBSDataStore {
         }
     }
 
-    public void addmedicinelist(JSONArray actualCabLocArray) {
+    public void addmedicinelist(JSONArray medicinesArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (medicinesArray != null && medicinesArray.length() > 0) {
 
             if (HMHashmapUtils.m_Medicinelist_Map.size() > 0) {
                 HMHashmapUtils.m_Medicinelist_Map.clear();
@@ -431,10 +431,10 @@ public class IBSDataStore {
             String  schedule_time_text = "";
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < medicinesArray.length(); i++) {
 
                     Medicinelist medicinelist = new Medicinelist();
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = medicinesArray.getJSONObject(i);
                     med_id = jsonObj1.optString("med_id");
                     medication_id = jsonObj1.optString("medication_id");
                     user_id = jsonObj1.optString("user_id");
@@ -497,9 +497,9 @@ public class IBSDataStore {
         }
     }
 
-    public void addprep(JSONArray actualCabLocArray) {
+    public void addprep(JSONArray prescriptionsArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (prescriptionsArray != null && prescriptionsArray.length() > 0) {
 
             if (HMHashmapUtils.m_Prescriptionlist_Map.size() > 0) {
                 HMHashmapUtils.m_Prescriptionlist_Map.clear();
@@ -525,10 +525,10 @@ public class IBSDataStore {
 
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < prescriptionsArray.length(); i++) {
 
                     Prescriptionlist prescriptionlist = new Prescriptionlist();
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = prescriptionsArray.getJSONObject(i);
                     prcp_id = jsonObj1.optString("prcp_id");
                     medication_id = jsonObj1.optString("medication_id");
                     user_id = jsonObj1.optString("user_id");
@@ -574,9 +574,9 @@ public class IBSDataStore {
         }
     }
 
-    public void addmedicationlist(JSONArray actualCabLocArray) {
+    public void addmedicationlist(JSONArray medicationsArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (medicationsArray != null && medicationsArray.length() > 0) {
 
             if (HMHashmapUtils.m_Medicationlist_Map.size() > 0) {
                 HMHashmapUtils.m_Medicationlist_Map.clear();
@@ -596,10 +596,10 @@ public class IBSDataStore {
             String med_type = "";
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < medicationsArray.length(); i++) {
 
                     Medicationlist medicationlist = new Medicationlist();
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = medicationsArray.getJSONObject(i);
                     med_id = jsonObj1.optString("med_id");
                     user_id = jsonObj1.optString("user_id");
                     profile_id = jsonObj1.optString("profile_id");
@@ -634,9 +634,9 @@ public class IBSDataStore {
         }
     }
 
-    public void addbplist(JSONArray actualCabLocArray) {
+    public void addbplist(JSONArray bpReadingsArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (bpReadingsArray != null && bpReadingsArray.length() > 0) {
 
             if (HMHashmapUtils.m_HCBp_Map.size() > 0) {
                 HMHashmapUtils.m_HCBp_Map.clear();
@@ -652,10 +652,10 @@ public class IBSDataStore {
             String bp_status = "";
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < bpReadingsArray.length(); i++) {
 
                     HealthCheckerBP bploglist = new HealthCheckerBP();
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = bpReadingsArray.getJSONObject(i);
                     bp_id = jsonObj1.optString("bp_id");
                     user_id = jsonObj1.optString("user_id");
                     profile_id = jsonObj1.optString("profile_id");
@@ -682,9 +682,9 @@ public class IBSDataStore {
         }
     }
 
-    public void addhclist(JSONArray actualCabLocArray) {
+    public void addhclist(JSONArray readingsArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (readingsArray != null && readingsArray.length() > 0) {
 
             if (HMHashmapUtils.m_HC_Map.size() > 0) {
                 HMHashmapUtils.m_HC_Map.clear();
@@ -700,10 +700,10 @@ public class IBSDataStore {
             String hc_status = "";
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < readingsArray.length(); i++) {
 
                     HealthChecker hclist = new HealthChecker();
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = readingsArray.getJSONObject(i);
                     hc_id = jsonObj1.optString("hc_id");
                     user_id = jsonObj1.optString("user_id");
                     profile_id = jsonObj1.optString("profile_id");
@@ -730,9 +730,9 @@ public class IBSDataStore {
         }
     }
 
-    public void addexpenselist(JSONArray actualCabLocArray) {
+    public void addexpenselist(JSONArray expensesArray) {
 
-        if (actualCabLocArray != null && actualCabLocArray.length() > 0) {
+        if (expensesArray != null && expensesArray.length() > 0) {
 
             if (HMHashmapUtils.m_Expenselist_Map.size() > 0) {
                 HMHashmapUtils.m_Expenselist_Map.clear();
@@ -753,10 +753,10 @@ public class IBSDataStore {
             String img_url = "";
 
             try {
-                for (int i = 0; i < actualCabLocArray.length(); i++) {
+                for (int i = 0; i < expensesArray.length(); i++) {
 
                     ExpenseList expenselist = new ExpenseList();
-                    jsonObj1 = actualCabLocArray.getJSONObject(i);
+                    jsonObj1 = expensesArray.getJSONObject(i);
                     exp_id = jsonObj1.optString("exp_id");
                     user_id = jsonObj1.optString("user_id");
                     exp_invoice_title = jsonObj1.optString("exp_invoice_title");
