@@ -251,8 +251,6 @@ public class FragmentAllDocuments extends Fragment implements
 	private static final int CAMERA_REQUEST = 188;
 
 	protected void takePhoto() {
-		String fileName = "Open Camera";
-
 		// No EXTRA_OUTPUT is set, so the camera returns a small bitmap in the "data" extra.
 		// onActivityResult reads that extra.
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

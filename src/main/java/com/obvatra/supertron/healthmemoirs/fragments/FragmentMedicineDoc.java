@@ -269,7 +269,6 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
     }
 
     protected void takePhoto() {
-        final CharSequence[] items = {"Open Camera"};
         startActivityForResult(Intent.createChooser(new Intent("android.media.action.IMAGE_CAPTURE"), "Select Picture"), 188);
     }
 

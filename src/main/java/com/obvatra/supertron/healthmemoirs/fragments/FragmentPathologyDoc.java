@@ -287,8 +287,6 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
     }
 
     protected void takePhoto() {
-
-        String[] permission = {"Open Camera"};
         Intent intent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(
@@ -413,7 +411,6 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
 
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1
                 && null != data) {
-            Activity mContext = (Activity) this.mContext;
             // Get the Image from data
 
             selectedImage = data.getData();
@@ -431,7 +428,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                 if (selectedImageRealPath == null) {
                     Toast.makeText((Activity) this.mContext, "Please Select Image", Toast.LENGTH_LONG).show();
                 } else {
-                    Bitmap yourSelectedImage = BitmapFactory.decodeFile(picturePath);
+                    BitmapFactory.decodeFile(picturePath);
 
                     HMHashmapUtils.selectedImageRealPathList.add(selectedImageRealPath);
                     Log.d("IMagesCOunt1", HMHashmapUtils.selectedImageRealPathList.toString());

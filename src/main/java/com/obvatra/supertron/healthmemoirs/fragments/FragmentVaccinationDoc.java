@@ -271,8 +271,6 @@ public class FragmentVaccinationDoc extends Fragment  implements View.OnClickLis
     }
 
     protected void takePhoto() {
-        String[] flower = new String[2];
-        flower[0] = "Open Camera";
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(Intent.createChooser(intentCamera, "Select Picture"), CAMERA_REQUEST);
 
