@@ -630,7 +630,7 @@ public class FragmentAllDocuments extends Fragment implements
 								 Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RESULT_LOAD_IMAGE
-				&& resultCode == ((Activity) mContext).RESULT_OK && null != data) {
+				&& resultCode == Activity.RESULT_OK && null != data) {
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
@@ -660,7 +660,7 @@ public class FragmentAllDocuments extends Fragment implements
 			}
 			cursor.close();
 		} else if (requestCode == CAMERA_REQUEST
-				&& resultCode == ((Activity) mContext).RESULT_OK
+				&& resultCode == Activity.RESULT_OK
 				&& null != data) {
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
 			Cursor cursor = null;
@@ -680,7 +680,7 @@ public class FragmentAllDocuments extends Fragment implements
 					Uri newuri = Uri.parse(picturePath);
 					String ImagePath = getRealPathFromURI(newuri);
 					if (null == ImagePath) {
-						Toast.makeText((Activity) mContext,
+						Toast.makeText(mContext,
 								"Please Select Image", Toast.LENGTH_LONG)
 								.show();
 						return;

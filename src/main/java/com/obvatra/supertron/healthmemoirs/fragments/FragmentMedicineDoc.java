@@ -420,7 +420,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                     Uri newuri = Uri.parse(picturePath);
                     String selectedImageRealPath = getRealPathFromURI(newuri);
                     if (selectedImageRealPath == null) {
-                        Toast toast = Toast.makeText((Activity) mContext, "Please Select Image", Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG);
                         toast.show();
                         return;
                     }

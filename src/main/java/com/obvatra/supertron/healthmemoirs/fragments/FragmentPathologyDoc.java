@@ -426,7 +426,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                 Uri newuri = Uri.parse(picturePath);
                 String selectedImageRealPath = getRealPathFromURI(newuri);
                 if (selectedImageRealPath == null) {
-                    Toast.makeText((Activity) this.mContext, "Please Select Image", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
                 } else {
                     BitmapFactory.decodeFile(picturePath);
 
@@ -440,7 +440,6 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
 
         if (requestCode == CAMERA_REQUEST && resultCode == -1
                 && null != data) {
-            Activity mContext = (Activity) this.mContext;
             Cursor cursor = null;
 
             try {
@@ -460,7 +459,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                     Uri newuri = Uri.parse(picturePath);
                     String selectedImageRealPath = getRealPathFromURI(newuri);
                     if (selectedImageRealPath == null) {
-                        Toast.makeText((Activity) this.mContext, "Please Select Image", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
                         return;
                     } else {
 
