@@ -395,8 +395,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                 Uri newuri = Uri.parse(picturePath);
                 String selectedImageRealPath = getRealPathFromURI(newuri);
                 if (selectedImageRealPath == null) {
-                    Toast toast = Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
                     cursor.close();
                     return;
                 }
@@ -420,8 +419,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                     Uri newuri = Uri.parse(picturePath);
                     String selectedImageRealPath = getRealPathFromURI(newuri);
                     if (selectedImageRealPath == null) {
-                        Toast toast = Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
                         return;
                     }
                     HMHashmapUtils.selectedImageRealPathList.clear();

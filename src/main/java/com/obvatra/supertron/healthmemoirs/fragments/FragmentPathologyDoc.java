@@ -444,8 +444,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
 
             try {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                Uri tempUri = getImageUri(mContext, photo);
-                selectedImage = tempUri;
+                selectedImage = getImageUri(mContext, photo);
 
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
