@@ -269,7 +269,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
     }
 
     protected void takePhoto() {
-        startActivityForResult(Intent.createChooser(new Intent("android.media.action.IMAGE_CAPTURE"), "Select Picture"), 188);
+        startActivityForResult(Intent.createChooser(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "Select Picture"), CAMERA_REQUEST);
     }
 
 

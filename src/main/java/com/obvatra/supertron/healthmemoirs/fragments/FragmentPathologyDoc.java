@@ -409,7 +409,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         Uri selectedImage = null;
 
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK
                 && null != data) {
             // Get the Image from data
 
@@ -438,7 +438,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
             cursor.close();
         }
 
-        if (requestCode == CAMERA_REQUEST && resultCode == -1
+        if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK
                 && null != data) {
             Cursor cursor = null;
 
