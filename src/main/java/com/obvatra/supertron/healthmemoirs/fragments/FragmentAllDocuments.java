@@ -17,10 +17,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -30,7 +28,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -38,7 +35,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -173,22 +169,6 @@ public class FragmentAllDocuments extends Fragment implements
 			} else if (gridflag.equals("grid2")) {
 				preparegridview2nd(ids, "sort");
 			} else if (gridflag.equals("grid3")) {
-				Point size = new Point();
-				int x, width, Measuredheight;
-				WindowManager w = ((Activity) mContext).getWindowManager();
-				// Display.getSize exists only from API 13, so older devices fall back to the
-				// deprecated getWidth and getHeight.
-				if (Build.VERSION.SDK_INT >= 13) {
-					w.getDefaultDisplay().getSize(size);
-					x = size.x;
-					Measuredheight = size.y;
-				} else {
-					Display d = w.getDefaultDisplay();
-					width = d.getWidth();
-					Measuredheight = d.getHeight();
-
-				}
-				int i = Measuredheight * 20 / 100;
 				// This local final dialog shadows the field, so the delayed runnables dismiss the
 				// sort dialog and not the capture dialog.
 				final Dialog dialog = new Dialog(mContext,
