@@ -1,6 +1,5 @@
 package com.obvatra.supertron.healthmemoirs.helperclass;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -34,7 +33,7 @@ public class ScrollViewOnTouchListener implements View.OnTouchListener, View.OnC
                 if (Math.abs(event.getX() - historicX) < DELTA_ON_CLICK) {
                     view.removeView(view.findViewWithTag(v.getTag()));
                 }
-                if(Math.abs(event.getX() - historicX) < DELTA_ON_CLICK && (Activity)mContext instanceof ActivityAddDocuments) {
+                if(Math.abs(event.getX() - historicX) < DELTA_ON_CLICK && mContext instanceof ActivityAddDocuments) {
                     Log.d("tags1", "" + v.getTag());
                     String tags1 = "" + v.getTag();
                     ActivityAddDocuments.uriMap.remove(tags1);
