@@ -17,10 +17,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -30,7 +28,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -38,7 +35,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -173,22 +169,6 @@ public class FragmentAllDocuments extends Fragment implements
 			} else if (gridflag.equals("grid2")) {
 				preparegridview2nd(ids, "sort");
 			} else if (gridflag.equals("grid3")) {
-				Point size = new Point();
-				int x, width, Measuredheight;
-				WindowManager w = ((Activity) mContext).getWindowManager();
-				// Display.getSize exists only from API 13, so older devices fall back to the
-				// deprecated getWidth and getHeight.
-				if (Build.VERSION.SDK_INT >= 13) {
-					w.getDefaultDisplay().getSize(size);
-					x = size.x;
-					Measuredheight = size.y;
-				} else {
-					Display d = w.getDefaultDisplay();
-					width = d.getWidth();
-					Measuredheight = d.getHeight();
-
-				}
-				int i = Measuredheight * 20 / 100;
 				// This local final dialog shadows the field, so the delayed runnables dismiss the
 				// sort dialog and not the capture dialog.
 				final Dialog dialog = new Dialog(mContext,
@@ -251,8 +231,6 @@ public class FragmentAllDocuments extends Fragment implements
 	private static final int CAMERA_REQUEST = 188;
 
 	protected void takePhoto() {
-		String fileName = "Open Camera";
-
 		// No EXTRA_OUTPUT is set, so the camera returns a small bitmap in the "data" extra.
 		// onActivityResult reads that extra.
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -632,7 +610,7 @@ public class FragmentAllDocuments extends Fragment implements
 								 Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RESULT_LOAD_IMAGE
-				&& resultCode == ((Activity) mContext).RESULT_OK && null != data) {
+				&& resultCode == Activity.RESULT_OK && null != data) {
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
@@ -662,7 +640,7 @@ public class FragmentAllDocuments extends Fragment implements
 			}
 			cursor.close();
 		} else if (requestCode == CAMERA_REQUEST
-				&& resultCode == ((Activity) mContext).RESULT_OK
+				&& resultCode == Activity.RESULT_OK
 				&& null != data) {
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
 			Cursor cursor = null;
@@ -682,7 +660,7 @@ public class FragmentAllDocuments extends Fragment implements
 					Uri newuri = Uri.parse(picturePath);
 					String ImagePath = getRealPathFromURI(newuri);
 					if (null == ImagePath) {
-						Toast.makeText((Activity) mContext,
+						Toast.makeText(mContext,
 								"Please Select Image", Toast.LENGTH_LONG)
 								.show();
 						return;

@@ -269,8 +269,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
     }
 
     protected void takePhoto() {
-        final CharSequence[] items = {"Open Camera"};
-        startActivityForResult(Intent.createChooser(new Intent("android.media.action.IMAGE_CAPTURE"), "Select Picture"), 188);
+        startActivityForResult(Intent.createChooser(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "Select Picture"), CAMERA_REQUEST);
     }
 
 
@@ -396,8 +395,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                 Uri newuri = Uri.parse(picturePath);
                 String selectedImageRealPath = getRealPathFromURI(newuri);
                 if (selectedImageRealPath == null) {
-                    Toast toast = Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
                     cursor.close();
                     return;
                 }
@@ -421,8 +419,7 @@ public class FragmentMedicineDoc extends Fragment implements View.OnClickListene
                     Uri newuri = Uri.parse(picturePath);
                     String selectedImageRealPath = getRealPathFromURI(newuri);
                     if (selectedImageRealPath == null) {
-                        Toast toast = Toast.makeText((Activity) mContext, "Please Select Image", Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
                         return;
                     }
                     HMHashmapUtils.selectedImageRealPathList.clear();

@@ -287,8 +287,6 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
     }
 
     protected void takePhoto() {
-
-        String[] permission = {"Open Camera"};
         Intent intent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(
@@ -411,9 +409,8 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         Uri selectedImage = null;
 
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK
                 && null != data) {
-            Activity mContext = (Activity) this.mContext;
             // Get the Image from data
 
             selectedImage = data.getData();
@@ -429,9 +426,9 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                 Uri newuri = Uri.parse(picturePath);
                 String selectedImageRealPath = getRealPathFromURI(newuri);
                 if (selectedImageRealPath == null) {
-                    Toast.makeText((Activity) this.mContext, "Please Select Image", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
                 } else {
-                    Bitmap yourSelectedImage = BitmapFactory.decodeFile(picturePath);
+                    BitmapFactory.decodeFile(picturePath);
 
                     HMHashmapUtils.selectedImageRealPathList.add(selectedImageRealPath);
                     Log.d("IMagesCOunt1", HMHashmapUtils.selectedImageRealPathList.toString());
@@ -441,15 +438,13 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
             cursor.close();
         }
 
-        if (requestCode == CAMERA_REQUEST && resultCode == -1
+        if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK
                 && null != data) {
-            Activity mContext = (Activity) this.mContext;
             Cursor cursor = null;
 
             try {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                Uri tempUri = getImageUri(mContext, photo);
-                selectedImage = tempUri;
+                selectedImage = getImageUri(mContext, photo);
 
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
@@ -463,7 +458,7 @@ public class FragmentPathologyDoc extends Fragment implements View.OnClickListen
                     Uri newuri = Uri.parse(picturePath);
                     String selectedImageRealPath = getRealPathFromURI(newuri);
                     if (selectedImageRealPath == null) {
-                        Toast.makeText((Activity) this.mContext, "Please Select Image", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "Please Select Image", Toast.LENGTH_LONG).show();
                         return;
                     } else {
 
