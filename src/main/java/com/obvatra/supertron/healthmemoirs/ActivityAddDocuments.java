@@ -110,7 +110,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 
 	String from_flag;
 	String prof_ids;
-	String doc_id="",doc_name="";
+	String profile_id="",profile_name="";
 	Dialog dialog;
 	HMDatabaseHandler db;
 	List<Prescriptionlist> medilist = new ArrayList<>();
@@ -247,7 +247,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 			Log.d( "listsize",""+image_uris.size() );
 		}
 
-		if(!doc_id.isEmpty())
+		if(!profile_id.isEmpty())
 		{
 			if(!st_date.isEmpty())
 			{
@@ -379,8 +379,8 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 										int position, long id) {
 					if(position==0)
 					{
-						doc_id=ids_list.get(position);
-						doc_name=profile_list.get(position);
+						profile_id=ids_list.get(position);
+						profile_name=profile_list.get(position);
 						sp_profile.setText("Me");
 
 						dialog.dismiss();
@@ -388,9 +388,9 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 					}
 					else
 					{
-						doc_id=ids_list.get(position);
-						doc_name=profile_list.get(position);
-						sp_profile.setText(doc_name);
+						profile_id=ids_list.get(position);
+						profile_name=profile_list.get(position);
+						sp_profile.setText(profile_name);
 
 						dialog.dismiss();
 					}
@@ -660,7 +660,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 		protected String doInBackground(String... args)
 		{
 			if (HMRestCallManager.post_claim_documents(context,HMUtils.getdeviceid(context),"A",HMUtils.get_memIdPreference(context).trim(),st_treatmentfor,st_syntom,"",
-					HMUtils.getFormattedDate_Databaseformat(st_date), HMUtils.getFormattedDate_Databaseformat(st_date),"",image_uris,doc_id,med_id,from_flag,st_types))
+					HMUtils.getFormattedDate_Databaseformat(st_date), HMUtils.getFormattedDate_Databaseformat(st_date),"",image_uris,profile_id,med_id,from_flag,st_types))
 
 				flag=true;
 			else
