@@ -93,7 +93,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
     String doc_name = "";
     List<String> listmembers = new ArrayList<>();
 
-    List<Appointments> medicinelists = new ArrayList<>();
+    List<Appointments> appolist = new ArrayList<>();
 
     Drawer result;
     List<Doctor> doclist = new ArrayList<>();
@@ -132,16 +132,16 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
 
     private void prepareeditdata(){
 
-        medicinelists = db.getAppointmentListById(appoid);
+        appolist = db.getAppointmentListById(appoid);
 
-        if(medicinelists.size() >0){
+        if(appolist.size() >0){
 
-            if(!medicinelists.get(0).getAppo_title().isEmpty()){
-                et_appointment_title.setText(medicinelists.get(0).getAppo_title());
+            if(!appolist.get(0).getAppo_title().isEmpty()){
+                et_appointment_title.setText(appolist.get(0).getAppo_title());
             }
             try{
-                if(!medicinelists.get(0).getAppo_doctor_id().isEmpty() && !medicinelists.get(0).getAppo_doctor_id().equals("0")){
-                doclist = db.getAllDoctorsByid(medicinelists.get(0).getAppo_doctor_id());
+                if(!appolist.get(0).getAppo_doctor_id().isEmpty() && !appolist.get(0).getAppo_doctor_id().equals("0")){
+                doclist = db.getAllDoctorsByid(appolist.get(0).getAppo_doctor_id());
                 sp_doc.setText(doclist.get(0).getDoc_name());
                 doc_id = doclist.get(0).getDoc_id();
                 }
@@ -149,8 +149,8 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
 
             }
 
-            if(!medicinelists.get(0).getAppo_date().isEmpty() && !medicinelists.get(0).getAppo_date().equals("0000-00-00 00:00:00")){
-                String[] date = medicinelists.get(0).getAppo_date().toString().split(" ");
+            if(!appolist.get(0).getAppo_date().isEmpty() && !appolist.get(0).getAppo_date().equals("0000-00-00 00:00:00")){
+                String[] date = appolist.get(0).getAppo_date().toString().split(" ");
                 String date1 = date[0];
                 String time = date[1];
 
@@ -159,8 +159,8 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
                 bt_date.setTextColor(Color.parseColor("#000000"));
             }
             try{
-                if(!medicinelists.get(0).getAppo_reminder().isEmpty() && !medicinelists.get(0).getAppo_reminder().equals("0000-00-00 00:00:00")){
-                    String[] date = medicinelists.get(0).getAppo_reminder().toString().split(" ");
+                if(!appolist.get(0).getAppo_reminder().isEmpty() && !appolist.get(0).getAppo_reminder().equals("0000-00-00 00:00:00")){
+                    String[] date = appolist.get(0).getAppo_reminder().toString().split(" ");
                     String date1 = date[0];
                     String time = date[1];
                     final String formatteddate = HMUtils.getFormattedDate10(date1);
@@ -171,21 +171,21 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
 
             }
 
-            if(!medicinelists.get(0).getAppo_location().isEmpty()){
-                et_location.setText(medicinelists.get(0).getAppo_location());
+            if(!appolist.get(0).getAppo_location().isEmpty()){
+                et_location.setText(appolist.get(0).getAppo_location());
             }
-            if(!medicinelists.get(0).getAppo_notes().isEmpty()){
-                et_notes.setText(medicinelists.get(0).getAppo_notes());
+            if(!appolist.get(0).getAppo_notes().isEmpty()){
+                et_notes.setText(appolist.get(0).getAppo_notes());
             }
-            if(!medicinelists.get(0).getAppo_clinic().isEmpty()){
-                et_clinic.setText(medicinelists.get(0).getAppo_clinic().replaceAll("^0$",""));
+            if(!appolist.get(0).getAppo_clinic().isEmpty()){
+                et_clinic.setText(appolist.get(0).getAppo_clinic().replaceAll("^0$",""));
             }
             else{
                 il_clinic.setVisibility(View.GONE);
             }
 
-            if(!medicinelists.get(0).getAppo_type().isEmpty()){
-                if(medicinelists.get(0).getAppo_type().equals("doc")){
+            if(!appolist.get(0).getAppo_type().isEmpty()){
+                if(appolist.get(0).getAppo_type().equals("doc")){
                     switch_flag = "doc";
                     ll_doc.setVisibility(View.VISIBLE);
                     il_clinic.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
                         }
                     });
                 }
-                else if(medicinelists.get(0).getAppo_type().equals("pat")){
+                else if(appolist.get(0).getAppo_type().equals("pat")){
                     ll_doc.setVisibility(View.GONE);
                     switch_flag = "pat";
                     il_clinic.setVisibility(View.VISIBLE);

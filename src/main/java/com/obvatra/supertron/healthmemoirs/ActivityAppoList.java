@@ -1,7 +1,7 @@
 /*
  * Lists appointments read from the local database, choosing the doctor or patient set by the
  * "from" extra passed in the launching Intent. On creation the list is drawn from stored rows
- * first. When a connection is available, DownloadMedicinelist then fetches appointments, saves
+ * first. When a connection is available, DownloadAppointments then fetches appointments, saves
  * them to the database and redraws the list. onResume redraws from the database again, so the
  * screen always shows the local copy and never the server response directly. The add menu item
  * opens the family member picker.
@@ -38,7 +38,7 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
 
 
     RecyclerView rv_doc_name;
-    AppoinmentAdapter mediadpater;
+    AppoinmentAdapter appoadapter;
     TextView msg;
     Context context;
     HMDatabaseHandler db;
@@ -53,7 +53,7 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
      * Replaced by each prepareresource call with a new list from the database; the adapter is
      * rebuilt around it each time.
      */
-    List<Appointments> medicinelists = new ArrayList<>();
+    List<Appointments> appolist = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
         // Offline, the stored list is loaded again; online, the download task refreshes the
         // database and then redraws.
         if (cd.isConnected()) {
-            new DownloadMedicinelist().execute();
+            new DownloadAppointments().execute();
         } else {
             prepareresource();
         }
@@ -106,12 +106,12 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
     private void prepareresource() {
         // The doc_appointment flag loads rows of type "doc"; any other flag value loads "pat".
         if (from_flag.equals(context.getString(R.string.doc_appointment))) {
-            medicinelists = db.getAppointmentList("doc");
-            if (medicinelists.size() > 0) {
+            appolist = db.getAppointmentList("doc");
+            if (appolist.size() > 0) {
                 msg.setVisibility(View.GONE);
-                mediadpater = new AppoinmentAdapter(context, R.layout.list_appoinments, medicinelists, from_flag);
-                rv_doc_name.setAdapter(mediadpater);
-                mediadpater.notifyDataSetChanged();
+                appoadapter = new AppoinmentAdapter(context, R.layout.list_appoinments, appolist, from_flag);
+                rv_doc_name.setAdapter(appoadapter);
+                appoadapter.notifyDataSetChanged();
             } else {
                 // Both branches set the same no-records text, so the message does not depend on
                 // the flag.
@@ -124,12 +124,12 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
                 msg.setVisibility(View.VISIBLE);
             }
         } else {
-            medicinelists = db.getAppointmentList("pat");
-            if (medicinelists.size() > 0) {
+            appolist = db.getAppointmentList("pat");
+            if (appolist.size() > 0) {
                 msg.setVisibility(View.GONE);
-                mediadpater = new AppoinmentAdapter(context, R.layout.list_appoinments, medicinelists, from_flag);
-                rv_doc_name.setAdapter(mediadpater);
-                mediadpater.notifyDataSetChanged();
+                appoadapter = new AppoinmentAdapter(context, R.layout.list_appoinments, appolist, from_flag);
+                rv_doc_name.setAdapter(appoadapter);
+                appoadapter.notifyDataSetChanged();
             } else {
                 if (from_flag.equals(context.getString(R.string.doc_appointment))) {
                     msg.setText(R.string.no_records_msg);
@@ -194,7 +194,7 @@ public class ActivityAppoList extends AppCompatActivity implements View.OnClickL
      * Shows a modal progress dialog, downloads appointments, and stores them locally only if the
      * download call returns true.
      */
-    public class DownloadMedicinelist extends AsyncTask<Void, Void, Void> {
+    public class DownloadAppointments extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
             //download appointments

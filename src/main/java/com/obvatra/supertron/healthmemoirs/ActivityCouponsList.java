@@ -34,7 +34,7 @@ public class ActivityCouponsList extends AppCompatActivity {
 
 
     RecyclerView rv_doc_name;
-    CouponsAdapter mediadpater;
+    CouponsAdapter couponadapter;
     TextView msg;
     Context context;
     HMDatabaseHandler db;
@@ -47,7 +47,7 @@ public class ActivityCouponsList extends AppCompatActivity {
     /**
      * Starts empty and is replaced on each refresh by the list returned from getallcoupons.
      */
-    List<Coupons> medicinelists = new ArrayList<>();
+    List<Coupons> couponlist = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,18 +80,18 @@ public class ActivityCouponsList extends AppCompatActivity {
     private void prepareresource() {
         // The old list is cleared before the new one is assigned, so the adapter built last time,
         // which holds it, is emptied before it is replaced.
-        if (medicinelists.size() > 0) {
-            medicinelists.clear();
+        if (couponlist.size() > 0) {
+            couponlist.clear();
         }
 
-        medicinelists = db.getallcoupons();
-        if (medicinelists.size() > 0) {
+        couponlist = db.getallcoupons();
+        if (couponlist.size() > 0) {
             msg.setVisibility(View.GONE);
             // A new adapter is made on every refresh, so no per-item state is kept between
             // refreshes.
-            mediadpater = new CouponsAdapter(context, R.layout.listbar_coupons, medicinelists, "dashboard");
-            rv_doc_name.setAdapter(mediadpater);
-            mediadpater.notifyDataSetChanged();
+            couponadapter = new CouponsAdapter(context, R.layout.listbar_coupons, couponlist, "dashboard");
+            rv_doc_name.setAdapter(couponadapter);
+            couponadapter.notifyDataSetChanged();
         } else {
             // When the query is empty the earlier adapter is left in place, while its list has
             // already been cleared above.
