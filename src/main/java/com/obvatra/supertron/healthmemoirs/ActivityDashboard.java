@@ -657,11 +657,11 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            new DownloadAppoinments().execute();
+            new DownloadInsurance().execute();
         }
     }
 
-    public class DownloadAppoinments extends AsyncTask<Void, Void, Void> {
+    public class DownloadInsurance extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
