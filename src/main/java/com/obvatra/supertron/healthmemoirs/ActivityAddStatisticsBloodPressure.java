@@ -109,10 +109,10 @@ public class ActivityAddStatisticsBloodPressure extends AppCompatActivity implem
         if (HMHashmapUtils.profileId.size() > 0) {
             sp_profile.setVisibility(View.VISIBLE);
             // Creating adapter for spinner
-            ArrayAdapter<String> offersdataAdapter = new ArrayAdapter<>(this
+            ArrayAdapter<String> profileAdapter = new ArrayAdapter<>(this
                     , android.R.layout.simple_spinner_dropdown_item
                     , HMHashmapUtils.profileName);
-            sp_profile.setAdapter(offersdataAdapter);
+            sp_profile.setAdapter(profileAdapter);
         } else {
             sp_profile.setVisibility(View.GONE);
         }
@@ -267,22 +267,22 @@ public class ActivityAddStatisticsBloodPressure extends AppCompatActivity implem
                 // answer replaces it; onPostExecute later reads HMUtils.getGenericMsgPreferences
                 // to fill the result dialog.
                 HMUtils.setGenericPreferences(mContext, getString(R.string.msg_internet));
-                List<NameValuePair> arrayString = new ArrayList<>();
+                List<NameValuePair> params = new ArrayList<>();
 
-                arrayString.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(mContext)));
-                arrayString.add(new BasicNameValuePair("device_type", "A"));
+                params.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(mContext)));
+                params.add(new BasicNameValuePair("device_type", "A"));
                 // These values come from fields set on the UI thread by getAllData and
                 // onItemSelected before execute() was called.
-                arrayString.add(new BasicNameValuePair("profile_id", profile_id.trim()));
-                arrayString.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(mContext).trim()));
-                arrayString.add(new BasicNameValuePair("bp_systolic", st_systolic.trim()));
-                arrayString.add(new BasicNameValuePair("bp_diastolic", st_diastolic.trim()));
-                arrayString.add(new BasicNameValuePair("bp_date", st_date));
-                arrayString.add(new BasicNameValuePair("bp_notes", st_notes.trim()));
+                params.add(new BasicNameValuePair("profile_id", profile_id.trim()));
+                params.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(mContext).trim()));
+                params.add(new BasicNameValuePair("bp_systolic", st_systolic.trim()));
+                params.add(new BasicNameValuePair("bp_diastolic", st_diastolic.trim()));
+                params.add(new BasicNameValuePair("bp_date", st_date));
+                params.add(new BasicNameValuePair("bp_notes", st_notes.trim()));
 
-                Log.d("values_posted", arrayString.toString());
+                Log.d("values_posted", params.toString());
                 // sending modified data through http request
-                flag = HMRestCallManager.getInstance(mContext).addBP(arrayString);
+                flag = HMRestCallManager.getInstance(mContext).addBP(params);
 
             } catch (Exception ignored) {
 

@@ -101,10 +101,10 @@ public class ActivityAddStatisticsSugar extends AppCompatActivity implements Vie
         if (HMHashmapUtils.profileId.size() > 0) {
             sp_profile.setVisibility(View.VISIBLE);
             // Creating adapter for spinner
-            ArrayAdapter<String> offersdataAdapter = new ArrayAdapter<>(this
+            ArrayAdapter<String> profileAdapter = new ArrayAdapter<>(this
                     , android.R.layout.simple_spinner_dropdown_item
                     , HMHashmapUtils.profileName);
-            sp_profile.setAdapter(offersdataAdapter);
+            sp_profile.setAdapter(profileAdapter);
         } else {
             sp_profile.setVisibility(View.GONE);
         }
@@ -254,20 +254,20 @@ public class ActivityAddStatisticsSugar extends AppCompatActivity implements Vie
                 // replaces it; the message shown afterwards comes from
                 // HMUtils.getGenericMsgPreferences.
                 HMUtils.setGenericPreferences(context, getString(R.string.msg_internet));
-                List<NameValuePair> arrayString = new ArrayList<>();
+                List<NameValuePair> params = new ArrayList<>();
 
-                arrayString.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(context)));
-                arrayString.add(new BasicNameValuePair("device_type", "A"));
-                arrayString.add(new BasicNameValuePair("profile_id", profile_id.trim()));
-                arrayString.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(context).trim()));
-                arrayString.add(new BasicNameValuePair("hc_value", st_sugar.trim()));
+                params.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(context)));
+                params.add(new BasicNameValuePair("device_type", "A"));
+                params.add(new BasicNameValuePair("profile_id", profile_id.trim()));
+                params.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(context).trim()));
+                params.add(new BasicNameValuePair("hc_value", st_sugar.trim()));
                 // The fixed "type" of "sugar" sets the hc_value, hc_date and hc_notes fields apart
                 // as a sugar reading.
-                arrayString.add(new BasicNameValuePair("type", "sugar"));
-                arrayString.add(new BasicNameValuePair("hc_date", st_date));
-                arrayString.add(new BasicNameValuePair("hc_notes", st_notes.trim()));
-                Log.d("values_posted", arrayString.toString());
-                flag = HMRestCallManager.getInstance(context).addHC(arrayString);
+                params.add(new BasicNameValuePair("type", "sugar"));
+                params.add(new BasicNameValuePair("hc_date", st_date));
+                params.add(new BasicNameValuePair("hc_notes", st_notes.trim()));
+                Log.d("values_posted", params.toString());
+                flag = HMRestCallManager.getInstance(context).addHC(params);
 
             } catch (Exception ignored) {
 

@@ -118,9 +118,9 @@ public class ActivityAddStatisticsWeight extends AppCompatActivity implements Vi
         db.fetchprofIdNameForSpinner();
         if (HMHashmapUtils.profileId.size() > 0) {
             sp_profile.setVisibility(View.VISIBLE);
-            final ArrayAdapter<String> offersdataAdapter = new ArrayAdapter<String>(this,
+            final ArrayAdapter<String> profileAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_dropdown_item, HMHashmapUtils.profileName);
-            sp_profile.setAdapter(offersdataAdapter);
+            sp_profile.setAdapter(profileAdapter);
 
         } else {
             sp_profile.setVisibility(View.GONE);
