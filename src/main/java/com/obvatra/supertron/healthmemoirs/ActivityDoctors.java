@@ -123,8 +123,8 @@ public class ActivityDoctors extends AppCompatActivity implements SearchView.OnQ
         for (Doctor model : models) {
             final String nm = model.getDoc_name().toLowerCase();
             final String spec = model.getDoc_specialization().toLowerCase();
-            final String gname = model.getDoc_qualification().toLowerCase();
-            if (nm.contains(query) || spec.contains(query) || gname.contains(query)) {
+            final String qual = model.getDoc_qualification().toLowerCase();
+            if (nm.contains(query) || spec.contains(query) || qual.contains(query)) {
                 filteredModelList.add(model);
             }
         }
@@ -174,15 +174,15 @@ public class ActivityDoctors extends AppCompatActivity implements SearchView.OnQ
         prepareresource();
     }
 
-    public void deletemdoctor(String med_id) {
+    public void deletemdoctor(String doc_id) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("device_id", HMUtils.getdeviceid(context)));
         params.add(new BasicNameValuePair("device_type", "A"));
         params.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(context).trim()));
-        params.add(new BasicNameValuePair("id", med_id));
+        params.add(new BasicNameValuePair("id", doc_id));
         try { new HMUtils.DeleteTask(context, "deletedoctor", params).execute().get(); } catch (Exception e) { } // get(): wait for deleteStatus
         if (HMUtils.deleteStatus) {
-            db.deleteDoctor(med_id);
+            db.deleteDoctor(doc_id);
             prepareresource();
 
         }
