@@ -199,7 +199,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 		Point size = new Point();
 		WindowManager w = getWindowManager();
 
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			w.getDefaultDisplay().getSize(size);
 
 
@@ -438,7 +438,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 	{
 		super.onActivityResult( requestCode, resultCode, imageReturnedIntent );
 
-		if( requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && imageReturnedIntent != null )
+		if( requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && imageReturnedIntent != null )
 		{
 			Uri selectedImage = imageReturnedIntent.getData();
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -467,7 +467,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 
 			cursor.close();
 		}
-		else if (requestCode==CAMERA_REQUEST && resultCode == -1 && null != imageReturnedIntent)
+		else if (requestCode==CAMERA_REQUEST && resultCode == RESULT_OK && null != imageReturnedIntent)
 		{
 			Cursor cursor = null;
 			try

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -456,7 +457,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
     private void opendialogfordashlist(String flag, String title) {
 
         final Dialog dialog = new Dialog(context, R.style.AppCompatAlertDialogStyle);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_avik1);
         Button bt_now = (Button) dialog.findViewById(R.id.bt_now);
@@ -534,7 +535,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
         String noti = HMUtils.getNotificationMessage(context);
         if ((!noti.trim().equalsIgnoreCase("")) && (!noti.trim().equalsIgnoreCase(null))) {
             final Dialog dialog;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 dialog = new Dialog(context, android.R.style.ThemeOverlay_Material);
             } else {
                 dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
