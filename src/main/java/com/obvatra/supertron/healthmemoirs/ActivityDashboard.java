@@ -134,7 +134,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
         db.insertUserIntoProfile(context);
         if (cd.isConnected() && !HMUtils.getGuestModePref(context)) {
             if (HMUtils.getDashDownload(context)) {
-                new ActivityDashboard.Downloadprofilelist().execute();
+                new Downloadprofilelist().execute();
             }
         }
         HMUtils.setNavigation(context, savedInstanceState, toolbar);
@@ -568,9 +568,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_profiles();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_profiles()) {
                 db.insertProfiles();
                 // the user's own downloaded profile fills the settings and the self row
                 Profiles self = HMHashmapUtils.m_ProfilesMap.get(HMUtils.get_profileidPreference(context));
@@ -601,9 +599,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_prep();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_prep()) {
                 db.insertPrep(context);
             }
             return null;
@@ -624,9 +620,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_medicationlist();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_medicationlist()) {
                 db.insertMedication(context);
             }
             return null;
@@ -647,9 +641,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_doctors();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_doctors()) {
                 db.insertDoctor(context);
             }
             return null;
@@ -670,9 +662,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_insurance();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_insurance()) {
                 db.insertinsurancelist();
             }
             return null;
@@ -693,9 +683,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_medicinelist();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_medicinelist()) {
                 db.insertmedicinelist();
             }
             return null;
@@ -716,9 +704,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_appoinments();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_appoinments()) {
                 db.insertappointmentList(context);
             }
             return null;
@@ -739,9 +725,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_bplist();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_bplist()) {
                 db.insertBp(context);
             }
             return null;
@@ -762,9 +746,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_hclist();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_hclist()) {
                 db.insertHC(context);
             }
             return null;
@@ -785,9 +767,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_emergency();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_emergency()) {
                 db.insertemergencycontact();
             }
             return null;
@@ -807,9 +787,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
             @Override
             protected Void doInBackground(Void... params) {
-                boolean success;
-                success = HMRestCallManager.getInstance(context).download_Coupons();
-                if (success) {
+                if (HMRestCallManager.getInstance(context).download_Coupons()) {
                     db.insertCoupons();
                 }
                 return null;
@@ -828,9 +806,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
     public class DownloadDoctor extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_doctors();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_doctors()) {
                 db.insertDoctor(context);
             }
             return null;
