@@ -117,9 +117,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
         if(from_flag.equals("pushpage")){
 
             String[]  Response      = getIntent().getExtras().getString("Appopushmsg").split(";");
-            String flag             = Response[0];
-            String appoIdPart       = Response[1];
-            appoid                  = appoIdPart;
+            appoid                  = Response[1];
 
             prepareeditdata();
         }
@@ -150,7 +148,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
             }
 
             if(!appolist.get(0).getAppo_date().isEmpty() && !appolist.get(0).getAppo_date().equals("0000-00-00 00:00:00")){
-                String[] date = appolist.get(0).getAppo_date().toString().split(" ");
+                String[] date = appolist.get(0).getAppo_date().split(" ");
                 String date1 = date[0];
                 String time = date[1];
 
@@ -160,7 +158,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
             }
             try{
                 if(!appolist.get(0).getAppo_reminder().isEmpty() && !appolist.get(0).getAppo_reminder().equals("0000-00-00 00:00:00")){
-                    String[] date = appolist.get(0).getAppo_reminder().toString().split(" ");
+                    String[] date = appolist.get(0).getAppo_reminder().split(" ");
                     String date1 = date[0];
                     String time = date[1];
                     final String formatteddate = HMUtils.getFormattedDate10(date1);
@@ -604,8 +602,6 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
 
             lv_pcategory.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-
-            int categorycountt = lv_pcategory.getCount();
 
         }
     }

@@ -75,7 +75,7 @@ public class ActivityAddDoc extends AppCompatActivity implements
 			}
 		} catch (Exception e) {
 		}
-		if (!listData.get(0).getDoc_phone().trim().trim().isEmpty()) {
+		if (!listData.get(0).getDoc_phone().trim().isEmpty()) {
 			et_doc_phone_per.setText(listData.get(0).getDoc_phone());
 			et_doc_phone_per.setSelection(et_doc_phone_per.getText().length());
 		}

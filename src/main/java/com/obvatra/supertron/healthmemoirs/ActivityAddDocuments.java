@@ -424,9 +424,6 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 		bt_date.setTextColor(Color.parseColor("#000000"));
 	}
 	protected void takePhoto() {
-		String[] options;
-		options = new String[2];
-		options[0] = "Open Camera";
 
 		Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 

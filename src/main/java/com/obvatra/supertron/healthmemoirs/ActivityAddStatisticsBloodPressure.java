@@ -186,10 +186,9 @@ public class ActivityAddStatisticsBloodPressure extends AppCompatActivity implem
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        Calendar calendar = Calendar.getInstance();
         // Caps selection at the moment the dialog opens, so future days cannot be picked; the
         // initial day comes from now, which is captured once in initializeViews.
-        dpd.setMaxDate(calendar);
+        dpd.setMaxDate(Calendar.getInstance());
         dpd.setThemeDark(false);
         dpd.vibrate(false);
         // Keeps the dialog open when the activity pauses.
@@ -201,10 +200,9 @@ public class ActivityAddStatisticsBloodPressure extends AppCompatActivity implem
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        String years = year + "";
         // Calendar months are zero-based, hence the +1, and nothing is zero-padded, so month index
         // 0 and day 5 give "-1-5" after the year.
-        String strDateTime = years + "-" + (monthOfYear + 1) + "" + "-" + dayOfMonth;
+        String strDateTime = year + "-" + (monthOfYear + 1) + "" + "-" + dayOfMonth;
         formatteddate = HMUtils.getFormattedDate10(strDateTime);
         bt_date.setText("  " + formatteddate);
         bt_date.setTextColor(Color.parseColor("#000000"));

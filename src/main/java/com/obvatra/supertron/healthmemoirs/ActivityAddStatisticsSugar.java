@@ -163,10 +163,9 @@ public class ActivityAddStatisticsSugar extends AppCompatActivity implements Vie
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        Calendar calendar = Calendar.getInstance();
         // Today's moment is the latest selectable date, while the picker opens on now, fixed when
         // the views were set up.
-        dpd.setMaxDate(calendar);
+        dpd.setMaxDate(Calendar.getInstance());
         dpd.setThemeDark(false);
         dpd.vibrate(false);
         dpd.dismissOnPause(false);
@@ -200,10 +199,9 @@ public class ActivityAddStatisticsSugar extends AppCompatActivity implements Vie
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        String years = year + "";
         // The month gets +1 because Calendar months start at 0; no padding is applied, so month
         // index 11 and day 3 give "-12-3".
-        String strDateTime = years + "-" + (monthOfYear + 1) + "" + "-" + dayOfMonth;
+        String strDateTime = year + "-" + (monthOfYear + 1) + "" + "-" + dayOfMonth;
         formatteddate = HMUtils.getFormattedDate10(strDateTime);
         bt_date.setText("  " + formatteddate);
         bt_date.setTextColor(Color.parseColor("#000000"));

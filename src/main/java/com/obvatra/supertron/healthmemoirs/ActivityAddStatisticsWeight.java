@@ -183,8 +183,7 @@ public class ActivityAddStatisticsWeight extends AppCompatActivity implements Vi
         // The picker opens on the captured date, and setMaxDate with the current calendar keeps
         // future days from being chosen.
         DatePickerDialog dpd = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        Calendar calendar = Calendar.getInstance();
-        dpd.setMaxDate(calendar);
+        dpd.setMaxDate(Calendar.getInstance());
         dpd.setThemeDark(false);
         dpd.vibrate(false);
         dpd.dismissOnPause(false);
@@ -213,10 +212,9 @@ public class ActivityAddStatisticsWeight extends AppCompatActivity implements Vi
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        String years = year + "";
         // The picker gives a zero-based month, so it is incremented before the string is built;
         // for example, monthOfYear 0 becomes "1".
-        String strDateTime = years + "-" + ++monthOfYear + "-" + dayOfMonth;
+        String strDateTime = year + "-" + ++monthOfYear + "-" + dayOfMonth;
         formatteddate = HMUtils.getFormattedDate10(strDateTime);
         bt_date.setText("  " + formatteddate);
         bt_date.setTextColor(Color.parseColor("#000000"));
