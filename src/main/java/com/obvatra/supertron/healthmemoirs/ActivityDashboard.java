@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -133,7 +134,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
         db.insertUserIntoProfile(context);
         if (cd.isConnected() && !HMUtils.getGuestModePref(context)) {
             if (HMUtils.getDashDownload(context)) {
-                new ActivityDashboard.Downloadprofilelist().execute();
+                new Downloadprofilelist().execute();
             }
         }
         HMUtils.setNavigation(context, savedInstanceState, toolbar);
@@ -456,7 +457,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
     private void opendialogfordashlist(String flag, String title) {
 
         final Dialog dialog = new Dialog(context, R.style.AppCompatAlertDialogStyle);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_avik1);
         Button bt_now = (Button) dialog.findViewById(R.id.bt_now);
@@ -534,7 +535,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
         String noti = HMUtils.getNotificationMessage(context);
         if ((!noti.trim().equalsIgnoreCase("")) && (!noti.trim().equalsIgnoreCase(null))) {
             final Dialog dialog;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 dialog = new Dialog(context, android.R.style.ThemeOverlay_Material);
             } else {
                 dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
@@ -567,9 +568,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_profiles();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_profiles()) {
                 db.insertProfiles();
                 // the user's own downloaded profile fills the settings and the self row
                 Profiles self = HMHashmapUtils.m_ProfilesMap.get(HMUtils.get_profileidPreference(context));
@@ -600,9 +599,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_prep();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_prep()) {
                 db.insertPrep(context);
             }
             return null;
@@ -623,9 +620,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_medicationlist();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_medicationlist()) {
                 db.insertMedication(context);
             }
             return null;
@@ -646,9 +641,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_doctors();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_doctors()) {
                 db.insertDoctor(context);
             }
             return null;
@@ -657,11 +650,11 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            new DownloadAppoinments().execute();
+            new DownloadInsurance().execute();
         }
     }
 
-    public class DownloadAppoinments extends AsyncTask<Void, Void, Void> {
+    public class DownloadInsurance extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -669,9 +662,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_insurance();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_insurance()) {
                 db.insertinsurancelist();
             }
             return null;
@@ -692,9 +683,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_medicinelist();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_medicinelist()) {
                 db.insertmedicinelist();
             }
             return null;
@@ -715,9 +704,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_appoinments();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_appoinments()) {
                 db.insertappointmentList(context);
             }
             return null;
@@ -738,9 +725,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_bplist();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_bplist()) {
                 db.insertBp(context);
             }
             return null;
@@ -761,9 +746,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_hclist();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_hclist()) {
                 db.insertHC(context);
             }
             return null;
@@ -784,9 +767,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_emergency();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_emergency()) {
                 db.insertemergencycontact();
             }
             return null;
@@ -806,9 +787,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
 
             @Override
             protected Void doInBackground(Void... params) {
-                boolean success;
-                success = HMRestCallManager.getInstance(context).download_Coupons();
-                if (success) {
+                if (HMRestCallManager.getInstance(context).download_Coupons()) {
                     db.insertCoupons();
                 }
                 return null;
@@ -827,9 +806,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
     public class DownloadDoctor extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            boolean success;
-            success = HMRestCallManager.getInstance(context).download_doctors();
-            if (success) {
+            if (HMRestCallManager.getInstance(context).download_doctors()) {
                 db.insertDoctor(context);
             }
             return null;
