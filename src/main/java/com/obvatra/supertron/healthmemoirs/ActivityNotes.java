@@ -31,7 +31,7 @@ public class ActivityNotes extends AppCompatActivity {
     private String st_note;
     HMDatabaseHandler db;
     String from_flag;
-    private String profile_id;
+    private String med_id;
     /**
      * Holds the result of getMedicinelistByID, and only its first entry is read.
      */
@@ -54,7 +54,7 @@ public class ActivityNotes extends AppCompatActivity {
             if (HMUtils.get_saveflag_schedule_notes(context).equals("1")) {
                 fildatafrompref();
             } else {
-                profile_id = getIntent().getExtras().getString("member_id");
+                med_id = getIntent().getExtras().getString("member_id");
                 prepareeditvalues();
             }
 
@@ -67,7 +67,7 @@ public class ActivityNotes extends AppCompatActivity {
      * record or the note is empty.
      */
     private void prepareeditvalues() {
-        medilist = db.getMedicinelistByID(profile_id, context);
+        medilist = db.getMedicinelistByID(med_id, context);
         if (medilist.size()>0){
             if (!medilist.get(0).getMed_notes().isEmpty()){
                 et_note.setText(medilist.get(0).getMed_notes());
