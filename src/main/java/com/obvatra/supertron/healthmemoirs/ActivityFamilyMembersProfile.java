@@ -72,11 +72,11 @@ public class ActivityFamilyMembersProfile extends AppCompatActivity implements V
     /**
      * Id of the profile being edited; only set in edit mode and sent as profile_id.
      */
-    String ids;
+    String profile_id;
     /**
      * Passed to updateProfile; becomes "1" only when the profile being edited is the user's own.
      */
-    String flag1 = "0";
+    String self_profile = "0";
     ConnectionDetector cd;
     /**
      * "adapter" means edit mode; any other value means a new member is being added.
@@ -96,7 +96,7 @@ public class ActivityFamilyMembersProfile extends AppCompatActivity implements V
         Log.d("clickedflag",""+HMUtils.getPrepAddModePref(context));
         from = getIntent().getExtras().getString("from");
         if(from.equals("adapter")) {
-            ids = getIntent().getExtras().getString("member_id");
+            profile_id = getIntent().getExtras().getString("member_id");
             prepareeditvalues();
         }
     }
@@ -110,14 +110,14 @@ public class ActivityFamilyMembersProfile extends AppCompatActivity implements V
         {
             listData.clear();
         }
-        listData  = db.getAllProfilesById(ids);
+        listData  = db.getAllProfilesById(profile_id);
         if(!listData.get(0).getProf_self_profile().isEmpty())
         {
             // For the user's own profile the relationship list is reduced to just "Self" and the
             // spinner is locked, so the relation cannot be changed.
             if(listData.get(0).getProf_self_profile().equals("1"))
             {
-                flag1 = "1";
+                self_profile = "1";
                 relation.clear();
                 relation.add("Self");
                 sp_relation.setEnabled(false);
@@ -125,7 +125,7 @@ public class ActivityFamilyMembersProfile extends AppCompatActivity implements V
             }
         }
         else{
-            flag1 = "0";
+            self_profile = "0";
         }
         if(!listData.get(0).getProf_name().isEmpty())
         {
@@ -396,10 +396,10 @@ public class ActivityFamilyMembersProfile extends AppCompatActivity implements V
                 // Only edit mode sends profile_id; without it the request carries no id for an
                 // existing profile.
                 if(from.equals("adapter")) {
-                    params.add(new BasicNameValuePair("profile_id",ids));
+                    params.add(new BasicNameValuePair("profile_id",profile_id));
                 }
                 Log.d("values_posted",params.toString());
-                flag=HMRestCallManager.getInstance(context).updateProfile(params,flag1);
+                flag=HMRestCallManager.getInstance(context).updateProfile(params,self_profile);
             }
             catch (Exception ex)
             {
