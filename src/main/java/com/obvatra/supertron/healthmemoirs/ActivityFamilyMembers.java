@@ -97,8 +97,7 @@ public class ActivityFamilyMembers extends AppCompatActivity implements View.OnC
             commAdapter.notifyDataSetChanged();
         }
         int profileLeft = db.memberAddLeft();
-        TextView txtProfLeft = (TextView) findViewById(R.id.tv_unread_family);
-        txtProfLeft.setText("(" + profileLeft + " Left)");
+        tv_unread_family.setText("(" + profileLeft + " Left)");
     }
 
     @Override

@@ -337,8 +337,7 @@ public class ActivityFamilyMembersProfile extends AppCompatActivity implements V
         // The picker gives a zero-based month, so the pre-increment makes it one-based, for
         // example month 0 becomes 1, before the string is reformatted for display.
         String strDateTime = year+"-"+ ++monthOfYear+"-"+dayOfMonth;
-        String formatteddate = HMUtils.getFormattedDate10(strDateTime);
-        bt_dob.setText(formatteddate);
+        bt_dob.setText(HMUtils.getFormattedDate10(strDateTime));
         // Text is turned black once a date has been picked.
         bt_dob.setTextColor(Color.parseColor("#000000"));
     }

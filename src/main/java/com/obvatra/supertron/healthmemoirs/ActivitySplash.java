@@ -74,14 +74,12 @@ public class ActivitySplash extends AppCompatActivity {
 
 		if (Build.VERSION.SDK_INT >= 13) {
 			w.getDefaultDisplay().getSize(size);
-			int measuredWidth = size.x;
 			Measuredheight = size.y;
 
 		} else
 		{
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int widthPixels = metrics.heightPixels;
 			 Measuredheight = metrics.widthPixels;
 		}
 

@@ -72,8 +72,7 @@ public class ActivityTreatmentHist extends AppCompatActivity implements View.OnC
         tv_doc_name = (TextView) findViewById(R.id.doc_name);
 
         exp_list = (RecyclerView) findViewById(R.id.exp_list);
-        RecyclerView.LayoutManager layoutmanage = new LinearLayoutManager(this);
-        exp_list.setLayoutManager(layoutmanage);
+        exp_list.setLayoutManager(new LinearLayoutManager(this));
         exp_list.setItemAnimator(new DefaultItemAnimator());
 
         prepareresource();
