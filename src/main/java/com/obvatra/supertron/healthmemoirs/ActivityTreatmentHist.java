@@ -37,7 +37,7 @@ public class ActivityTreatmentHist extends AppCompatActivity implements View.OnC
 
     List<Medicationlist> medilist = new ArrayList<>();
     List<Medicationlist> medilist_exp = new ArrayList<>();
-    android.app.ProgressDialog pDialog1;
+    ProgressDialog pDialog1;
 
     Context context;
     HMDatabaseHandler db;
@@ -172,7 +172,7 @@ public class ActivityTreatmentHist extends AppCompatActivity implements View.OnC
                 params.add(new BasicNameValuePair("doctor_id", docid));
                 params.add(new BasicNameValuePair("type", "doctor"));
                 Log.d("sharevalues_posted", params.toString());
-                flag = com.obvatra.supertron.healthmemoirs.webservices.HMRestCallManager.getInstance(context).addshare(params);
+                flag = HMRestCallManager.getInstance(context).addshare(params);
             } catch (Exception e) {
             }
             return null;
