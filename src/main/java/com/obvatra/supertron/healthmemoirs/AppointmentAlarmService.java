@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.text.format.DateUtils;
 
 import com.obvatra.supertron.healthmemoirs.classtype.AppointmentAlertHelper;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
@@ -30,7 +31,7 @@ public class AppointmentAlarmService extends Service {
 		@Override
 		public void run() {
 			checkAppointments();
-			handler.postDelayed(this, 60000 - System.currentTimeMillis() % 60000);
+			handler.postDelayed(this, DateUtils.MINUTE_IN_MILLIS - System.currentTimeMillis() % DateUtils.MINUTE_IN_MILLIS);
 		}
 	};
 
@@ -61,7 +62,7 @@ public class AppointmentAlarmService extends Service {
 
 		String with = "doc".equals(appo.getMedi_type()) ? appo.getDoc_name() : appo.getAppo_clinic();
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("appointments", "Appointments", NotificationManager.IMPORTANCE_HIGH));
 		}
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "appointments")

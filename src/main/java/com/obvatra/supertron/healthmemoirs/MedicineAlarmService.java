@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.text.format.DateUtils;
 
 import com.obvatra.supertron.healthmemoirs.classtype.Medicinelist;
 import com.obvatra.supertron.healthmemoirs.databasehandler.HMDatabaseHandler;
@@ -28,7 +29,7 @@ public class MedicineAlarmService extends Service {
         @Override
         public void run() {
             notifyDoses();
-            handler.postDelayed(this, 60000 - System.currentTimeMillis() % 60000);
+            handler.postDelayed(this, DateUtils.MINUTE_IN_MILLIS - System.currentTimeMillis() % DateUtils.MINUTE_IN_MILLIS);
         }
     };
 
@@ -44,7 +45,7 @@ public class MedicineAlarmService extends Service {
         String time = new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(now);
         String day = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now);
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel("medicine", "Medicine alerts", NotificationManager.IMPORTANCE_HIGH));
         }
         for (Medicinelist m : new HMDatabaseHandler(this).getMediandProfile1(time, day)) {
