@@ -72,16 +72,14 @@ public class ActivitySplash extends AppCompatActivity {
 		Point size = new Point();
 		WindowManager w = getWindowManager();
 
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			w.getDefaultDisplay().getSize(size);
-			int measuredWidth = size.x;
 			Measuredheight = size.y;
 
 		} else
 		{
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int widthPixels = metrics.heightPixels;
 			 Measuredheight = metrics.widthPixels;
 		}
 
