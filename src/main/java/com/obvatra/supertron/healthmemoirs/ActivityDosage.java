@@ -31,7 +31,7 @@ public class ActivityDosage extends AppCompatActivity implements AdapterView.OnI
     Context context;
     Drawer drawer;
     HMDatabaseHandler db;
-    private String profile_id;
+    private String med_id;
     List<String> doses = new ArrayList<String>();
     public ArrayList<Medicinelist> list_medicinelist = new ArrayList<Medicinelist>();
     String from_flag;
@@ -52,7 +52,7 @@ public class ActivityDosage extends AppCompatActivity implements AdapterView.OnI
             if (HMUtils.get_saveflag_dosage(context).equals("1")) {
                 fildatafrompreference();
             } else {
-                profile_id = getIntent().getExtras().getString("member_id");
+                med_id = getIntent().getExtras().getString("member_id");
                 prepareeditvalues();
             }
 
@@ -63,7 +63,7 @@ public class ActivityDosage extends AppCompatActivity implements AdapterView.OnI
 
 
     private void prepareeditvalues() {
-        list_medicinelist = db.getMedicinelistByID(profile_id, context);
+        list_medicinelist = db.getMedicinelistByID(med_id, context);
         if (list_medicinelist.size() > 0) {
             if ((!list_medicinelist.get(0).getMed_dosage().isEmpty()) && (!list_medicinelist.get(0).getMed_dosage().equals("-"))) {
                 String[] parts = list_medicinelist.get(0).getMed_dosage().split("-");

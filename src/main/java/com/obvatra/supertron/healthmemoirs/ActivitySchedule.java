@@ -47,7 +47,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     Context context;
     SwitchCompat switch_schedule;
     LinearLayout new_medipost_container;
-    String from_flag, profile_id;
+    String from_flag, med_id;
     List<String> kidlist = new ArrayList<>();
     List<String> doblist = new ArrayList<>();
     List<String> m_hours = new ArrayList<>();
@@ -84,7 +84,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
             if (HMUtils.get_saveflag_schedule_(context).equals("1")) {
                 fildatafrompreference();
             } else {
-                profile_id = getIntent().getExtras().getString("member_id");
+                med_id = getIntent().getExtras().getString("member_id");
                 prepareeditvalues();
             }
         } else
@@ -121,7 +121,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
             kidlist.clear();
         }
 
-        list_medicinelist = db.getMedicinelistByID(profile_id, context);
+        list_medicinelist = db.getMedicinelistByID(med_id, context);
         if (list_medicinelist.size() > 0) {
             switch_schedule.setChecked(!list_medicinelist.get(0).getMed_alert_on().equals("0"));
             if (!list_medicinelist.get(0).getMed_meal().isEmpty()) {
@@ -311,7 +311,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         if (v == bt_dosage_day) {
             Intent i = new Intent(context, ActivityScheduleDays.class);
             i.putExtra("from", from_flag);
-            i.putExtra("member_id", profile_id);
+            i.putExtra("member_id", med_id);
             startActivity(i);
 
         }

@@ -48,7 +48,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
     Drawer result;
     HMDatabaseHandler db;
     List<String> weekdaysno = new ArrayList<>();
-    String profile_id;
+    String med_id;
     List<Medicinelist> medilist = new ArrayList<>();
     String from_flag;
     @Override
@@ -73,7 +73,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
             }
 
             else {
-                profile_id = getIntent().getExtras().getString("member_id");
+                med_id = getIntent().getExtras().getString("member_id");
                 prepareeditvalues();
             }
         }
@@ -87,7 +87,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
         if(medilist.size() > 0)
             medilist.clear();
 
-        medilist = db.getMedicinelistByID(profile_id, context);
+        medilist = db.getMedicinelistByID(med_id, context);
 
         if (medilist.size() > 0) {
             if (medilist.get(0).getMed_from_date().isEmpty() || medilist.get(0).getMed_from_date().equals("0000-00-00")) {
