@@ -48,8 +48,8 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     SwitchCompat switch_schedule;
     LinearLayout new_medipost_container;
     String from_flag, med_id;
-    List<String> kidlist = new ArrayList<>();
-    List<String> doblist = new ArrayList<>();
+    List<String> qtylist = new ArrayList<>();
+    List<String> timelist = new ArrayList<>();
     List<String> m_hours = new ArrayList<>();
     List<String> m_min = new ArrayList<>();
     String intervaltimings = "";
@@ -64,7 +64,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     public ArrayList<Medicinelist> list_medicinelist = new ArrayList<>();
     String alert_qty, alert_hour;
     String take_time, take_qty, monthh, minutes;
-    String[] doblist1, kidlist1;
+    String[] timelist1, qtylist1;
     String switch_values = "1";
 
     @Override
@@ -114,11 +114,11 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         if (list_medicinelist.size() > 0) {
             list_medicinelist.clear();
         }
-        if (doblist.size() > 0) {
-            doblist.clear();
+        if (timelist.size() > 0) {
+            timelist.clear();
         }
-        if (kidlist.size() > 0) {
-            kidlist.clear();
+        if (qtylist.size() > 0) {
+            qtylist.clear();
         }
 
         list_medicinelist = db.getMedicinelistByID(med_id, context);
@@ -157,8 +157,8 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
 
     private void prepareeditvaluesfromshared() {
         new_medipost_container.removeAllViews();
-        doblist.clear();
-        kidlist.clear();
+        timelist.clear();
+        qtylist.clear();
         //set spinner data
         if (!HMUtils.get_medmealtype(context).isEmpty()) {
             int a = meal_list.indexOf(HMUtils.get_medmealtype(context));
@@ -293,10 +293,10 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     }
 
     private void getData() {
-        alert_hour = GuavaTestClass.cleanUpCommas(doblist.toString().replace("[", "").replace("]", ""));
-        alert_qty = GuavaTestClass.cleanUpCommas(kidlist.toString().replace("[", "").replace("]", ""));
-        doblist1 = alert_hour.split(",");
-        kidlist1 = alert_qty.split(",");
+        alert_hour = GuavaTestClass.cleanUpCommas(timelist.toString().replace("[", "").replace("]", ""));
+        alert_qty = GuavaTestClass.cleanUpCommas(qtylist.toString().replace("[", "").replace("]", ""));
+        timelist1 = alert_hour.split(",");
+        qtylist1 = alert_qty.split(",");
 
         HMUtils.set_Scheduletxttime(context, intervaltimings);
         HMUtils.set_takecounttime(context, alert_hour);
@@ -397,8 +397,8 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
                     time.setText(date_time);
                     course.setText("take " + takke_qty);
 
-                    doblist.set(position, GuavaTestClass.cleanUpCommas(date_time));
-                    kidlist.set(position, GuavaTestClass.cleanUpCommas(takke_qty.replace("take", "")));
+                    timelist.set(position, GuavaTestClass.cleanUpCommas(date_time));
+                    qtylist.set(position, GuavaTestClass.cleanUpCommas(takke_qty.replace("take", "")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -616,11 +616,11 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     public void generateviewfor(int count, String text) {
         bt_timing.setText(text.trim());
         intervaltimings = text.trim();
-        if (doblist.size() > 0) {
-            doblist.clear();
+        if (timelist.size() > 0) {
+            timelist.clear();
         }
-        if (kidlist.size() > 0) {
-            kidlist.clear();
+        if (qtylist.size() > 0) {
+            qtylist.clear();
         }
         new_medipost_container.removeAllViews();
         for (mTotalMedicineTimeCount = 0; mTotalMedicineTimeCount < count; mTotalMedicineTimeCount++) {
@@ -654,8 +654,8 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         new_medipost_textview_time.setText(time);
         new_medipost_textview_course.setText(take);
 
-        doblist.add(new_medipost_textview_time.getText().toString());
-        kidlist.add(take.replace("take ", ""));
+        timelist.add(new_medipost_textview_time.getText().toString());
+        qtylist.add(take.replace("take ", ""));
         new_medipost_textview_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
