@@ -56,7 +56,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     Drawer result;
     String st_mealtype;
     int mTotalMedicineTimeCount = -1;
-    double i = 1.0;
+    double dose_qty = 1.0;
     List<String> medicine_timinglist = new ArrayList<>();
     int dosage_count = 0;
     List<String> meal_list = new ArrayList<>();
@@ -346,9 +346,9 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double j = i + .5;
+                double j = dose_qty + .5;
                 dosage.setText("" + j);
-                i = j;
+                dose_qty = j;
 
             }
         });
@@ -356,11 +356,11 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
 
-                if (i > 0) {
-                    double j = i - .5;
+                if (dose_qty > 0) {
+                    double j = dose_qty - .5;
                     dosage.setText("" + j);
 
-                    i = j;
+                    dose_qty = j;
                 }
             }
         });
