@@ -138,10 +138,10 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
                     String[] med = medtake.split(",");
                     int i;
                     for (i = 0; i < feq.length; i++) {
-                        View infView = setMedicineQuote(i);
+                        View infView = inflateDoseRow(i);
                         infView.setId(i);
                         new_medipost_container.addView(infView);
-                        setVehicleSpinnerData(i, feq[i], "take " + med[i]);
+                        setDoseRowData(i, feq[i], "take " + med[i]);
                     }
                     mTotalMedicineTimeCount = i - 1;
                 }
@@ -175,10 +175,10 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
             String[] med = medtake.split(",");
             int i;
             for (i = 0; i < feq.length; i++) {
-                View infView = setMedicineQuote(i);
+                View infView = inflateDoseRow(i);
                 infView.setId(i);
                 new_medipost_container.addView(infView);
-                setVehicleSpinnerData(i, feq[i], "take " + med[i]);
+                setDoseRowData(i, feq[i], "take " + med[i]);
             }
             mTotalMedicineTimeCount = i - 1;
         } catch (Exception error) {
@@ -322,7 +322,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void setDatePicker(String st_time, String st_qty, final TextView time, final TextView course, final int position) {
+    private void setTimePicker(String st_time, String st_qty, final TextView time, final TextView course, final int position) {
         final Dialog main_dialog;
         main_dialog = new Dialog(context);
         main_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -624,17 +624,17 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         }
         new_medipost_container.removeAllViews();
         for (mTotalMedicineTimeCount = 0; mTotalMedicineTimeCount < count; mTotalMedicineTimeCount++) {
-            View infView = setMedicineQuote(mTotalMedicineTimeCount);
+            View infView = inflateDoseRow(mTotalMedicineTimeCount);
             infView.setId(mTotalMedicineTimeCount);
             new_medipost_container.addView(infView);
-            setVehicleSpinnerData(mTotalMedicineTimeCount, "00:00", "take 0.0");
+            setDoseRowData(mTotalMedicineTimeCount, "00:00", "take 0.0");
             Log.d("Count", "" + mTotalMedicineTimeCount);
         }
         dosage_count = count;
 
     }
 
-    public View setMedicineQuote(final int position) {
+    public View inflateDoseRow(final int position) {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View inflatedLayout = inflater.inflate(R.layout.new_medipost_schedule, null, false);
         final TextView tv = (TextView) inflatedLayout.findViewById(R.id.hidden);
@@ -648,9 +648,9 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         return inflatedLayout;
     }
 
-    public void setVehicleSpinnerData(final int vehicle_position, String time, String take) {
-        final TextView new_medipost_textview_time = (TextView) new_medipost_container.findViewById(vehicle_position).findViewById(R.id.new_medipost_textview_time);
-        final TextView new_medipost_textview_course = (TextView) new_medipost_container.findViewById(vehicle_position).findViewById(R.id.new_medipost_textview_course);
+    public void setDoseRowData(final int row_position, String time, String take) {
+        final TextView new_medipost_textview_time = (TextView) new_medipost_container.findViewById(row_position).findViewById(R.id.new_medipost_textview_time);
+        final TextView new_medipost_textview_course = (TextView) new_medipost_container.findViewById(row_position).findViewById(R.id.new_medipost_textview_course);
         new_medipost_textview_time.setText(time);
         new_medipost_textview_course.setText(take);
 
@@ -659,14 +659,14 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         new_medipost_textview_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setDatePicker(take_time, take_qty, new_medipost_textview_time, new_medipost_textview_course, vehicle_position);
+                setTimePicker(take_time, take_qty, new_medipost_textview_time, new_medipost_textview_course, row_position);
             }
         });
 
         new_medipost_textview_course.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setDatePicker(take_time, take_qty, new_medipost_textview_time, new_medipost_textview_course, vehicle_position);
+                setTimePicker(take_time, take_qty, new_medipost_textview_time, new_medipost_textview_course, row_position);
             }
         });
 
