@@ -63,7 +63,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     HMDatabaseHandler db;
     public ArrayList<Medicinelist> list_medicinelist = new ArrayList<>();
     String alert_qty, alert_hour;
-    String take_time, take_qty, monthh, minutes;
+    String take_time, take_qty, hours, minutes;
     String[] timelist1, qtylist1;
     String switch_values = "1";
 
@@ -379,10 +379,10 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int month = (dp.getCurrentHour()) + 1;
-                if (month < 9)
-                    monthh = "0" + String.valueOf(month);
-                else monthh = String.valueOf(month);
+                int hourval = dp.getCurrentHour() + 1;
+                if (hourval < 9)
+                    hours = "0" + String.valueOf(hourval);
+                else hours = String.valueOf(hourval);
 
                 int mintute = dp.getCurrentMinute() + 1;
                 if (mintute < 9)
