@@ -134,16 +134,16 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
 
     private void fillspinner() {
         final List<String> list = Arrays.asList(getResources().getStringArray(R.array.days));
-        LinkedHashMap<String, Boolean> Weekdays = new LinkedHashMap<>();
+        LinkedHashMap<String, Boolean> weekdaymap = new LinkedHashMap<>();
         for (String item : list) {
-            Weekdays.put(item, false);
+            weekdaymap.put(item, false);
         }
         weekdays.clear();
         weekdaysno.clear();
 
         MultiSpinner simpleSpinner = (MultiSpinner) findViewById(R.id.sp_days);
 
-        simpleSpinner.setItems(Weekdays, new MultiSpinner.MultiSpinnerListener() {
+        simpleSpinner.setItems(weekdaymap, new MultiSpinner.MultiSpinnerListener() {
             @Override
             public void onItemsSelected(boolean[] selected) {
                 weekdays.clear();
