@@ -336,7 +336,7 @@ public class ActivityAddPrescription extends AppCompatActivity implements View.O
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         String years = year + "";
         String strDateTime = years + "-" + (++monthOfYear) + "-" + dayOfMonth;
-        formatteddate = (com.obvatra.supertron.healthmemoirs.helperclass.HMUtils.getFormattedDate10(strDateTime));
+        formatteddate = HMUtils.getFormattedDate10(strDateTime);
         bt_date.setText("  " + formatteddate);
         bt_date.setTextColor(Color.parseColor("#000000"));
     }

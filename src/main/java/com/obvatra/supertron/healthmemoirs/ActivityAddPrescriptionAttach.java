@@ -56,7 +56,7 @@ import java.util.List;
  * Acts as the click listener for the date button and attach icon, and as the date picker's
  * callback; the fields below are shared between the UI thread and the two background tasks.
  */
-public class ActivityAddPrescriptionAttach extends AppCompatActivity implements View.OnClickListener, com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
+public class ActivityAddPrescriptionAttach extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
     Context context;
     Drawer result;
     HMDatabaseHandler db;
@@ -363,7 +363,7 @@ public class ActivityAddPrescriptionAttach extends AppCompatActivity implements 
 
     private void datePicker() {
         // Opens on the date captured when the activity was created, not on the last date picked.
-        com.wdullaer.materialdatetimepicker.date.DatePickerDialog dpd = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog dpd = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         dpd.setThemeDark(false);
         dpd.vibrate(false);
         dpd.dismissOnPause(false);
@@ -479,7 +479,7 @@ public class ActivityAddPrescriptionAttach extends AppCompatActivity implements 
     }
 
     @Override
-    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         // The picker's month is zero-based, so 1 is added; nothing is zero-padded, so month index
         // 2 and day 5 give "…-3-5".
         String strDateTime = year + "" + "-" + (monthOfYear + 1) + "-" + dayOfMonth;

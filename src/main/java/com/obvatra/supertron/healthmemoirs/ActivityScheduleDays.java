@@ -227,7 +227,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
     public void dateTimePicker(){
 
         Calendar now = Calendar.getInstance();
-        com.wdullaer.materialdatetimepicker.date.DatePickerDialog dpd = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
+        DatePickerDialog dpd = DatePickerDialog.newInstance(
 
                 this,
                 now.get(Calendar.YEAR),
@@ -339,7 +339,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         String strDateTime = "" + year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
         String formatteddate = HMUtils.getFormattedDate10(strDateTime);
 
