@@ -334,8 +334,7 @@ public class ActivityAddPrescription extends AppCompatActivity implements View.O
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        String years = year + "";
-        String strDateTime = years + "-" + (++monthOfYear) + "-" + dayOfMonth;
+        String strDateTime = year + "-" + (++monthOfYear) + "-" + dayOfMonth;
         formatteddate = HMUtils.getFormattedDate10(strDateTime);
         bt_date.setText("  " + formatteddate);
         bt_date.setTextColor(Color.parseColor("#000000"));

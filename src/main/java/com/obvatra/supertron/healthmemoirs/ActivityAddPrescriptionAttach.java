@@ -482,7 +482,7 @@ public class ActivityAddPrescriptionAttach extends AppCompatActivity implements 
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         // The picker's month is zero-based, so 1 is added; nothing is zero-padded, so month index
         // 2 and day 5 give "…-3-5".
-        String strDateTime = year + "" + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+        String strDateTime = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
         formatteddate = HMUtils.getFormattedDate10(strDateTime);
         // Uses the same two-space prefix as preparevalues, which getdata trims away.
         bt_date.setText("  " + formatteddate);

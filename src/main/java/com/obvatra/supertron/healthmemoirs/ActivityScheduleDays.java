@@ -361,7 +361,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
     }
 
     private void doSelect() {
-        if (weekdaysadapter.getAllSelectedProducts().toString().replace("[", "").replace("]", "").toString().isEmpty()) {
+        if (weekdaysadapter.getAllSelectedProducts().toString().replace("[", "").replace("]", "").isEmpty()) {
 
             enq_interest.setText("Select Days of Week");
 
