@@ -81,8 +81,8 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
      * Id and name of the profile picked in the filter dialog, where the name is shown in
      * tv_profilename.
      */
-    String doc_id = "";
-    String doc_name = "";
+    String profile_id = "";
+    String profile_name = "";
     String prof_ids;
     RelativeLayout breadcumviwe;
 
@@ -289,10 +289,10 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
                             dialog.dismiss();
                         } else {
 
-                            doc_id = ids_list.get(position);
-                            medicinelists = db.getMedicinelistbyProfile(doc_id, context);
-                            doc_name = profile_list.get(position);
-                            tv_profilename.setText(doc_name);
+                            profile_id = ids_list.get(position);
+                            medicinelists = db.getMedicinelistbyProfile(profile_id, context);
+                            profile_name = profile_list.get(position);
+                            tv_profilename.setText(profile_name);
                             prepareresourcesortingdata();
                             dialog.dismiss();
                         }
