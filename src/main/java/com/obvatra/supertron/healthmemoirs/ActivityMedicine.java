@@ -408,8 +408,7 @@ public class ActivityMedicine extends AppCompatActivity implements SearchView.On
         params.add(new BasicNameValuePair("device_type", "A"));
         params.add(new BasicNameValuePair("user_id", HMUtils.get_memIdPreference(context).trim()));
         params.add(new BasicNameValuePair("id", med_id));
-        HMUtils.DeleteTask savetask_importData = new HMUtils.DeleteTask(context, "deletemedicine", params);
-        try { savetask_importData.execute().get(); } catch (Exception e) { } // get(): wait for deleteStatus
+        try { new HMUtils.DeleteTask(context, "deletemedicine", params).execute().get(); } catch (Exception e) { } // get(): wait for deleteStatus
         if (HMUtils.deleteStatus) {
             db.deleteMedicine(med_id);
             prepareresource("");
