@@ -118,7 +118,7 @@ public class ActivityAddPrescription extends AppCompatActivity implements View.O
         }
     }
 
-    private void preparevalues(String prof_ids) {
+    private void preparevalues(String med_id) {
 
         if (medilist.size() > 0) {
             medilist.clear();
