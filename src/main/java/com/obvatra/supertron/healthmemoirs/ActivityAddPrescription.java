@@ -118,7 +118,7 @@ public class ActivityAddPrescription extends AppCompatActivity implements View.O
         }
     }
 
-    private void preparevalues(String prof_ids) {
+    private void preparevalues(String med_id) {
 
         if (medilist.size() > 0) {
             medilist.clear();
@@ -334,9 +334,8 @@ public class ActivityAddPrescription extends AppCompatActivity implements View.O
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        String years = year + "";
-        String strDateTime = years + "-" + (++monthOfYear) + "-" + dayOfMonth;
-        formatteddate = (com.obvatra.supertron.healthmemoirs.helperclass.HMUtils.getFormattedDate10(strDateTime));
+        String strDateTime = year + "-" + (++monthOfYear) + "-" + dayOfMonth;
+        formatteddate = HMUtils.getFormattedDate10(strDateTime);
         bt_date.setText("  " + formatteddate);
         bt_date.setTextColor(Color.parseColor("#000000"));
     }

@@ -47,24 +47,24 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     Context context;
     SwitchCompat switch_schedule;
     LinearLayout new_medipost_container;
-    String from_flag, profile_id;
-    List<String> kidlist = new ArrayList<>();
-    List<String> doblist = new ArrayList<>();
+    String from_flag, med_id;
+    List<String> qtylist = new ArrayList<>();
+    List<String> timelist = new ArrayList<>();
     List<String> m_hours = new ArrayList<>();
     List<String> m_min = new ArrayList<>();
     String intervaltimings = "";
     Drawer result;
     String st_mealtype;
     int mTotalMedicineTimeCount = -1;
-    double i = 1.0;
+    double dose_qty = 1.0;
     List<String> medicine_timinglist = new ArrayList<>();
     int dosage_count = 0;
     List<String> meal_list = new ArrayList<>();
     HMDatabaseHandler db;
     public ArrayList<Medicinelist> list_medicinelist = new ArrayList<>();
     String alert_qty, alert_hour;
-    String take_time, take_qty, monthh, minutes;
-    String[] doblist1, kidlist1;
+    String take_time, take_qty, hours, minutes;
+    String[] timelist1, qtylist1;
     String switch_values = "1";
 
     @Override
@@ -84,7 +84,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
             if (HMUtils.get_saveflag_schedule_(context).equals("1")) {
                 fildatafrompreference();
             } else {
-                profile_id = getIntent().getExtras().getString("member_id");
+                med_id = getIntent().getExtras().getString("member_id");
                 prepareeditvalues();
             }
         } else
@@ -114,14 +114,14 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         if (list_medicinelist.size() > 0) {
             list_medicinelist.clear();
         }
-        if (doblist.size() > 0) {
-            doblist.clear();
+        if (timelist.size() > 0) {
+            timelist.clear();
         }
-        if (kidlist.size() > 0) {
-            kidlist.clear();
+        if (qtylist.size() > 0) {
+            qtylist.clear();
         }
 
-        list_medicinelist = db.getMedicinelistByID(profile_id, context);
+        list_medicinelist = db.getMedicinelistByID(med_id, context);
         if (list_medicinelist.size() > 0) {
             switch_schedule.setChecked(!list_medicinelist.get(0).getMed_alert_on().equals("0"));
             if (!list_medicinelist.get(0).getMed_meal().isEmpty()) {
@@ -138,10 +138,10 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
                     String[] med = medtake.split(",");
                     int i;
                     for (i = 0; i < feq.length; i++) {
-                        View infView = setMedicineQuote(i);
+                        View infView = inflateDoseRow(i);
                         infView.setId(i);
                         new_medipost_container.addView(infView);
-                        setVehicleSpinnerData(i, feq[i], "take " + med[i]);
+                        setDoseRowData(i, feq[i], "take " + med[i]);
                     }
                     mTotalMedicineTimeCount = i - 1;
                 }
@@ -157,8 +157,8 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
 
     private void prepareeditvaluesfromshared() {
         new_medipost_container.removeAllViews();
-        doblist.clear();
-        kidlist.clear();
+        timelist.clear();
+        qtylist.clear();
         //set spinner data
         if (!HMUtils.get_medmealtype(context).isEmpty()) {
             int a = meal_list.indexOf(HMUtils.get_medmealtype(context));
@@ -175,10 +175,10 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
             String[] med = medtake.split(",");
             int i;
             for (i = 0; i < feq.length; i++) {
-                View infView = setMedicineQuote(i);
+                View infView = inflateDoseRow(i);
                 infView.setId(i);
                 new_medipost_container.addView(infView);
-                setVehicleSpinnerData(i, feq[i], "take " + med[i]);
+                setDoseRowData(i, feq[i], "take " + med[i]);
             }
             mTotalMedicineTimeCount = i - 1;
         } catch (Exception error) {
@@ -293,10 +293,10 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     }
 
     private void getData() {
-        alert_hour = GuavaTestClass.cleanUpCommas(doblist.toString().replace("[", "").replace("]", ""));
-        alert_qty = GuavaTestClass.cleanUpCommas(kidlist.toString().replace("[", "").replace("]", ""));
-        doblist1 = alert_hour.split(",");
-        kidlist1 = alert_qty.split(",");
+        alert_hour = GuavaTestClass.cleanUpCommas(timelist.toString().replace("[", "").replace("]", ""));
+        alert_qty = GuavaTestClass.cleanUpCommas(qtylist.toString().replace("[", "").replace("]", ""));
+        timelist1 = alert_hour.split(",");
+        qtylist1 = alert_qty.split(",");
 
         HMUtils.set_Scheduletxttime(context, intervaltimings);
         HMUtils.set_takecounttime(context, alert_hour);
@@ -311,7 +311,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         if (v == bt_dosage_day) {
             Intent i = new Intent(context, ActivityScheduleDays.class);
             i.putExtra("from", from_flag);
-            i.putExtra("member_id", profile_id);
+            i.putExtra("member_id", med_id);
             startActivity(i);
 
         }
@@ -322,7 +322,7 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void setDatePicker(String st_time, String st_qty, final TextView time, final TextView course, final int position) {
+    private void setTimePicker(String st_time, String st_qty, final TextView time, final TextView course, final int position) {
         final Dialog main_dialog;
         main_dialog = new Dialog(context);
         main_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -346,9 +346,9 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double j = i + .5;
+                double j = dose_qty + .5;
                 dosage.setText("" + j);
-                i = j;
+                dose_qty = j;
 
             }
         });
@@ -356,11 +356,11 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
 
-                if (i > 0) {
-                    double j = i - .5;
+                if (dose_qty > 0) {
+                    double j = dose_qty - .5;
                     dosage.setText("" + j);
 
-                    i = j;
+                    dose_qty = j;
                 }
             }
         });
@@ -379,10 +379,10 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int month = (dp.getCurrentHour()) + 1;
-                if (month < 9)
-                    monthh = "0" + String.valueOf(month);
-                else monthh = String.valueOf(month);
+                int hourval = dp.getCurrentHour() + 1;
+                if (hourval < 9)
+                    hours = "0" + String.valueOf(hourval);
+                else hours = String.valueOf(hourval);
 
                 int mintute = dp.getCurrentMinute() + 1;
                 if (mintute < 9)
@@ -397,8 +397,8 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
                     time.setText(date_time);
                     course.setText("take " + takke_qty);
 
-                    doblist.set(position, GuavaTestClass.cleanUpCommas(date_time));
-                    kidlist.set(position, GuavaTestClass.cleanUpCommas(takke_qty.replace("take", "")));
+                    timelist.set(position, GuavaTestClass.cleanUpCommas(date_time));
+                    qtylist.set(position, GuavaTestClass.cleanUpCommas(takke_qty.replace("take", "")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -616,25 +616,25 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
     public void generateviewfor(int count, String text) {
         bt_timing.setText(text.trim());
         intervaltimings = text.trim();
-        if (doblist.size() > 0) {
-            doblist.clear();
+        if (timelist.size() > 0) {
+            timelist.clear();
         }
-        if (kidlist.size() > 0) {
-            kidlist.clear();
+        if (qtylist.size() > 0) {
+            qtylist.clear();
         }
         new_medipost_container.removeAllViews();
         for (mTotalMedicineTimeCount = 0; mTotalMedicineTimeCount < count; mTotalMedicineTimeCount++) {
-            View infView = setMedicineQuote(mTotalMedicineTimeCount);
+            View infView = inflateDoseRow(mTotalMedicineTimeCount);
             infView.setId(mTotalMedicineTimeCount);
             new_medipost_container.addView(infView);
-            setVehicleSpinnerData(mTotalMedicineTimeCount, "00:00", "take 0.0");
+            setDoseRowData(mTotalMedicineTimeCount, "00:00", "take 0.0");
             Log.d("Count", "" + mTotalMedicineTimeCount);
         }
         dosage_count = count;
 
     }
 
-    public View setMedicineQuote(final int position) {
+    public View inflateDoseRow(final int position) {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View inflatedLayout = inflater.inflate(R.layout.new_medipost_schedule, null, false);
         final TextView tv = (TextView) inflatedLayout.findViewById(R.id.hidden);
@@ -648,25 +648,25 @@ public class ActivitySchedule extends AppCompatActivity implements View.OnClickL
         return inflatedLayout;
     }
 
-    public void setVehicleSpinnerData(final int vehicle_position, String time, String take) {
-        final TextView new_medipost_textview_time = (TextView) new_medipost_container.findViewById(vehicle_position).findViewById(R.id.new_medipost_textview_time);
-        final TextView new_medipost_textview_course = (TextView) new_medipost_container.findViewById(vehicle_position).findViewById(R.id.new_medipost_textview_course);
+    public void setDoseRowData(final int row_position, String time, String take) {
+        final TextView new_medipost_textview_time = (TextView) new_medipost_container.findViewById(row_position).findViewById(R.id.new_medipost_textview_time);
+        final TextView new_medipost_textview_course = (TextView) new_medipost_container.findViewById(row_position).findViewById(R.id.new_medipost_textview_course);
         new_medipost_textview_time.setText(time);
         new_medipost_textview_course.setText(take);
 
-        doblist.add(new_medipost_textview_time.getText().toString());
-        kidlist.add(take.replace("take ", ""));
+        timelist.add(new_medipost_textview_time.getText().toString());
+        qtylist.add(take.replace("take ", ""));
         new_medipost_textview_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setDatePicker(take_time, take_qty, new_medipost_textview_time, new_medipost_textview_course, vehicle_position);
+                setTimePicker(take_time, take_qty, new_medipost_textview_time, new_medipost_textview_course, row_position);
             }
         });
 
         new_medipost_textview_course.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setDatePicker(take_time, take_qty, new_medipost_textview_time, new_medipost_textview_course, vehicle_position);
+                setTimePicker(take_time, take_qty, new_medipost_textview_time, new_medipost_textview_course, row_position);
             }
         });
 

@@ -48,7 +48,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
     Drawer result;
     HMDatabaseHandler db;
     List<String> weekdaysno = new ArrayList<>();
-    String profile_id;
+    String med_id;
     List<Medicinelist> medilist = new ArrayList<>();
     String from_flag;
     @Override
@@ -73,7 +73,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
             }
 
             else {
-                profile_id = getIntent().getExtras().getString("member_id");
+                med_id = getIntent().getExtras().getString("member_id");
                 prepareeditvalues();
             }
         }
@@ -87,7 +87,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
         if(medilist.size() > 0)
             medilist.clear();
 
-        medilist = db.getMedicinelistByID(profile_id, context);
+        medilist = db.getMedicinelistByID(med_id, context);
 
         if (medilist.size() > 0) {
             if (medilist.get(0).getMed_from_date().isEmpty() || medilist.get(0).getMed_from_date().equals("0000-00-00")) {
@@ -134,16 +134,16 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
 
     private void fillspinner() {
         final List<String> list = Arrays.asList(getResources().getStringArray(R.array.days));
-        LinkedHashMap<String, Boolean> Weekdays = new LinkedHashMap<>();
+        LinkedHashMap<String, Boolean> weekdaymap = new LinkedHashMap<>();
         for (String item : list) {
-            Weekdays.put(item, false);
+            weekdaymap.put(item, false);
         }
         weekdays.clear();
         weekdaysno.clear();
 
         MultiSpinner simpleSpinner = (MultiSpinner) findViewById(R.id.sp_days);
 
-        simpleSpinner.setItems(Weekdays, new MultiSpinner.MultiSpinnerListener() {
+        simpleSpinner.setItems(weekdaymap, new MultiSpinner.MultiSpinnerListener() {
             @Override
             public void onItemsSelected(boolean[] selected) {
                 weekdays.clear();
@@ -227,7 +227,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
     public void dateTimePicker(){
 
         Calendar now = Calendar.getInstance();
-        com.wdullaer.materialdatetimepicker.date.DatePickerDialog dpd = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
+        DatePickerDialog dpd = DatePickerDialog.newInstance(
 
                 this,
                 now.get(Calendar.YEAR),
@@ -339,7 +339,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         String strDateTime = "" + year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
         String formatteddate = HMUtils.getFormattedDate10(strDateTime);
 
@@ -361,7 +361,7 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
     }
 
     private void doSelect() {
-        if (weekdaysadapter.getAllSelectedProducts().toString().replace("[", "").replace("]", "").toString().isEmpty()) {
+        if (weekdaysadapter.getAllSelectedProducts().toString().replace("[", "").replace("]", "").isEmpty()) {
 
             enq_interest.setText("Select Days of Week");
 
