@@ -136,30 +136,30 @@ public class MediAlertExpandables extends BaseExpandableListAdapter {
         tv_time.setSelected(true);
         tv_name.setSelected(true);
 
-        if(!((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().isEmpty())
+        if(!mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_type().isEmpty())
             {
 
-                if(((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Medicine")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Inhaler")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Checkup")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Other")||((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_type().equals("Vaccination"))
+                if(mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_type().equals("Medicine")||mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_type().equals("Inhaler")||mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_type().equals("Checkup")||mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_type().equals("Other")||mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_type().equals("Vaccination"))
                 {
                     //display medication data
-                    tv_name.setText(((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_name());
-                    if(!((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_schedule_type().isEmpty()) {
-                        if (((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_schedule_type().trim().equals("daily")&&((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_dosage().replaceAll("-","").trim().isEmpty()) {
-                            tv_med_profile.setText("daily "+((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_meal().trim());
+                    tv_name.setText(mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_name());
+                    if(!mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_schedule_type().isEmpty()) {
+                        if (mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_schedule_type().trim().equals("daily")&&mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_dosage().replaceAll("-","").trim().isEmpty()) {
+                            tv_med_profile.setText("daily "+mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_meal().trim());
                         } else {
-                            tv_med_profile.setText(((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_dosage().trim().replace("-","").trim() + " " + ((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_schedule_type().trim() + " " + ((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_meal().trim());
+                            tv_med_profile.setText(mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_dosage().trim().replace("-","").trim() + " " + mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_schedule_type().trim() + " " + mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_meal().trim());
                         }
                     }else{
                                 tv_med_profile.setVisibility(View.GONE);
                             }
-                    if (!((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getProf_name().isEmpty()) {
-                        tv_loc_prof.setText("For "+((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getProf_name());
+                    if (!mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getProf_name().isEmpty()) {
+                        tv_loc_prof.setText("For "+mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getProf_name());
                     }else
                     {
                         tv_loc_prof.setVisibility(View.GONE);
                     }
-                    if(!((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_frequency().isEmpty()) {
-                        tv_time.setText(((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getMed_frequency());
+                    if(!mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_frequency().isEmpty()) {
+                        tv_time.setText(mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getMed_frequency());
                     }else
                     {
                         img_alarm.setVisibility(View.INVISIBLE);
@@ -170,31 +170,31 @@ public class MediAlertExpandables extends BaseExpandableListAdapter {
                 {
                     //display appointment data
 
-                    if(!((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getAppo_type().trim().isEmpty()) {
-                        if(((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getAppo_type().equals("pat")) {
-                            tv_name.setText(Html.fromHtml("<font color='black'>" + ((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getAppo_clinic().trim() + "</font>" + "<font color='grey'>" + "&nbsp;&nbsp;" + "for " + ((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getAppo_title().trim().replaceAll("-", "") + "</font>"));
+                    if(!mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getAppo_type().trim().isEmpty()) {
+                        if(mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getAppo_type().equals("pat")) {
+                            tv_name.setText(Html.fromHtml("<font color='black'>" + mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getAppo_clinic().trim() + "</font>" + "<font color='grey'>" + "&nbsp;&nbsp;" + "for " + mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getAppo_title().trim().replaceAll("-", "") + "</font>"));
                         }else
                         {
-                            tv_name.setText(Html.fromHtml("<font color='black'>" + ((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getDoc_name().trim() + "</font>" + "<font color='grey'>" + "&nbsp;&nbsp;" + "for " + ((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getAppo_title().trim().replaceAll("-", "") + "</font>"));
+                            tv_name.setText(Html.fromHtml("<font color='black'>" + mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getDoc_name().trim() + "</font>" + "<font color='grey'>" + "&nbsp;&nbsp;" + "for " + mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getAppo_title().trim().replaceAll("-", "") + "</font>"));
 
                         }
                     }
-                    if (!((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getProf_name().isEmpty()) {
-                        tv_med_profile.setText("For "+((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getProf_name());
+                    if (!mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getProf_name().isEmpty()) {
+                        tv_med_profile.setText("For "+mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getProf_name());
                     } else {
                         tv_med_profile.setVisibility(View.GONE);
                     }
-                    if (!((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getAppo_location().isEmpty()) {
-                        tv_loc_prof.setText(((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getAppo_location());
+                    if (!mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getAppo_location().isEmpty()) {
+                        tv_loc_prof.setText(mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getAppo_location());
                     } else {
                         tv_loc_prof.setVisibility(View.GONE);
                     }
 
                     try
                     {
-                        if(!((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getAppo_reminder().equals("0000-00-00 00:00:00")) {
-                            if (!((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getAppo_reminder().isEmpty()) {
-                                String timing = (((MediAppo) (mGroupCollection.get(groupPosition)).getGroupCityAll().get(childPosition)).getAppo_reminder().split(" ")[1]);
+                        if(!mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getAppo_reminder().equals("0000-00-00 00:00:00")) {
+                            if (!mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getAppo_reminder().isEmpty()) {
+                                String timing = mGroupCollection.get(groupPosition).getGroupCityAll().get(childPosition).getAppo_reminder().split(" ")[1];
                                 tv_time.setText(timing.substring(0, timing.length() - 3));
                             } else {
                                 tv_time.setVisibility(View.INVISIBLE);
