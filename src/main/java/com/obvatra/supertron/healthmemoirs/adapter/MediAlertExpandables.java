@@ -81,7 +81,7 @@ public class MediAlertExpandables extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean isLastChild, View child, ViewGroup parent) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View v=null;
         if(getGroupCount() == 0) {
             v.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class MediAlertExpandables extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(final int groupPosition, final int childPosition, boolean lastChild, View child, ViewGroup arg4) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View v=null;
 
         ViewHolder viewHolder = null;
