@@ -66,7 +66,7 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.ViewHo
         holder.setIsRecyclable(false);
         membersdata = dataMembers.get(position);
 
-        final ViewHolder myViewHolder = (ViewHolder) holder;
+        final ViewHolder myViewHolder = holder;
 
         try {
             ids = membersdata.getMed_id();

@@ -59,7 +59,7 @@ public class MedippoAdapter extends RecyclerView.Adapter<MedippoAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.setIsRecyclable(false);
-        ViewHolder myViewHolder = (ViewHolder) holder;
+        ViewHolder myViewHolder = holder;
         membersdata = dataMembers.get(position);
 
         try {

@@ -54,7 +54,7 @@ public class PrepAdapter extends RecyclerView.Adapter<PrepAdapter.ViewHolder> {
         holder.setIsRecyclable(false);
         membersdata = dataMembers.get(position);
 
-        final ViewHolder myViewHolder = (ViewHolder) holder;
+        final ViewHolder myViewHolder = holder;
 
         try {
             ids = membersdata.getPrcp_id();
