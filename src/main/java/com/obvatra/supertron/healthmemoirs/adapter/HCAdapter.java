@@ -115,9 +115,7 @@ public class HCAdapter extends RecyclerView.Adapter<HCAdapter.ViewHolder> {
 
         if (!membersdata.getProfile_id().trim().isEmpty()) {
 
-            String name = membersdata.getProfile_id();
-
-            holder.tv_relation.setText("For " + db.getNameById(name));
+            holder.tv_relation.setText("For " + db.getNameById(membersdata.getProfile_id()));
         }
 
         holder.iv_delete.setOnClickListener(new View.OnClickListener() {

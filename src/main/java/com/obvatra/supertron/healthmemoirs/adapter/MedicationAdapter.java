@@ -134,8 +134,7 @@ public class MedicationAdapter extends RecyclerView.Adapter<MedicationAdapter.Vi
                 @Override
                 public void onClick(View v) {
                     HMUtils.setPrepAddModePref(mContext, false);
-                    Intent i;
-                    i = new Intent(mContext, ActivityMedicine.class);
+                    Intent i = new Intent(mContext, ActivityMedicine.class);
                     ids = myViewHolder.txt_ids.getText().toString();
                     med_id = myViewHolder.txt_medids.getText().toString();
                     i.putExtra("member_id", med_id);

@@ -62,11 +62,9 @@ public class ProductCategoryAdapterDialog extends ArrayAdapter<String> {
         } else {
             holder = (ViewHolder) row.getTag();
         }
-        final String s = dataEvents.get(position);
 
         if (dataEvents.get(position).equals("Self-Medicated")) {
-            String name = "Self-Medicated";
-            holder.textView_event_title.setText(name);
+            holder.textView_event_title.setText("Self-Medicated");
         } else {
             holder.textView_event_title.setText(dataEvents.get(position));
         }

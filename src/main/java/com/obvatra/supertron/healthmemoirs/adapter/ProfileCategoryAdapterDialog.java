@@ -71,7 +71,6 @@ public class ProfileCategoryAdapterDialog extends ArrayAdapter<String> {
             holder = (ViewHolder) row.getTag();
         }
 
-        final String state = dataEvents.get(position);
        if(flag.equals("prep")) {
            if (position == 1) {
                holder.textView_event_title.setText("Me");
