@@ -67,7 +67,6 @@ public class ProfileCategoryAdapterDialog extends ArrayAdapter<String> {
         }
         else
         {
-            holder = new ViewHolder();
             holder = (ViewHolder) row.getTag();
         }
 

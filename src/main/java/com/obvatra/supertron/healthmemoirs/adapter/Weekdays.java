@@ -73,7 +73,6 @@ public class Weekdays extends ArrayAdapter<String> {
             holder.checkBox1=(CheckBox)row.findViewById(R.id.checkBox1);
             row.setTag(holder);
         } else {
-            holder = new ViewHolder();
             holder= (ViewHolder) row.getTag();
         }
         final TextView txt_posi=(TextView) row.findViewById(R.id.txt_posi);
