@@ -38,10 +38,10 @@ public class EmergencyContactAdapter extends RecyclerView.Adapter<EmergencyConta
         this.mItemClickListener = mItemClickListener;
     }
 
-    public EmergencyContactAdapter(Context context, int rowLyt, List<EmergencyContact> subject_marklist, String flag) {
+    public EmergencyContactAdapter(Context context, int rowLyt, List<EmergencyContact> contactList, String flag) {
         mContext = context;
         rowLayout = rowLyt;
-        dataMembers = subject_marklist;
+        dataMembers = contactList;
         this.flag = flag;
         pDialog = new ProgressDialog(mContext);
     }

@@ -39,10 +39,10 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
         this.mItemClickListener = mItemClickListener;
     }
 
-    public ExpenseListAdapter(Context context, int rowLyt, List<ExpenseList> subject_marklist, String aFlag) {
+    public ExpenseListAdapter(Context context, int rowLyt, List<ExpenseList> expenses, String aFlag) {
         mContext = context;
         rowLayout = rowLyt;
-        dataMembers = subject_marklist;
+        dataMembers = expenses;
         flag = aFlag;
         pDialog = new ProgressDialog(mContext);
     }

@@ -56,10 +56,10 @@ public class HCAdapter extends RecyclerView.Adapter<HCAdapter.ViewHolder> {
         this.mItemClickListener = mItemClickListener;
     }
 
-    public HCAdapter(Context context, int rowLyt, List<HealthChecker> subject_marklist, String flag) {
+    public HCAdapter(Context context, int rowLyt, List<HealthChecker> healthCheckerList, String flag) {
         mContext = context;
         rowLayout = rowLyt;
-        dataMembers = subject_marklist;
+        dataMembers = healthCheckerList;
         flag1 = flag;
         pDialog = new ProgressDialog(mContext);
         cd = new ConnectionDetector(mContext);
