@@ -19,7 +19,7 @@ public class MedippoAdapter extends RecyclerView.Adapter<MedippoAdapter.ViewHold
     int rowLayout;
     List<Medicinelist> dataMembers;
     OnItemClickListener mItemClickListener;
-    String appoid;
+    String med_id;
     Medicinelist membersdata;
     ProgressDialog pDialog;
 
@@ -63,7 +63,7 @@ public class MedippoAdapter extends RecyclerView.Adapter<MedippoAdapter.ViewHold
         membersdata = dataMembers.get(position);
 
         try {
-            appoid = membersdata.getMed_id();
+            med_id = membersdata.getMed_id();
         } catch (Exception e) {
         }
 
