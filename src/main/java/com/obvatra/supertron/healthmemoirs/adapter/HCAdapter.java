@@ -125,7 +125,7 @@ public class HCAdapter extends RecyclerView.Adapter<HCAdapter.ViewHolder> {
                 id = holder.tv_data.getTag().toString();
                 category = holder.tv_date.getTag().toString();
 
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("Delete");
                 builder.setMessage("Delete this record?");
                 builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
