@@ -56,10 +56,10 @@ public class HCAdapter extends RecyclerView.Adapter<HCAdapter.ViewHolder> {
         this.mItemClickListener = mItemClickListener;
     }
 
-    public HCAdapter(Context context, int rowLyt, List<HealthChecker> subject_marklist, String flag) {
+    public HCAdapter(Context context, int rowLyt, List<HealthChecker> healthCheckerList, String flag) {
         mContext = context;
         rowLayout = rowLyt;
-        dataMembers = subject_marklist;
+        dataMembers = healthCheckerList;
         flag1 = flag;
         pDialog = new ProgressDialog(mContext);
         cd = new ConnectionDetector(mContext);
@@ -115,9 +115,7 @@ public class HCAdapter extends RecyclerView.Adapter<HCAdapter.ViewHolder> {
 
         if (!membersdata.getProfile_id().trim().isEmpty()) {
 
-            String name = membersdata.getProfile_id();
-
-            holder.tv_relation.setText("For " + db.getNameById(name));
+            holder.tv_relation.setText("For " + db.getNameById(membersdata.getProfile_id()));
         }
 
         holder.iv_delete.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +125,7 @@ public class HCAdapter extends RecyclerView.Adapter<HCAdapter.ViewHolder> {
                 id = holder.tv_data.getTag().toString();
                 category = holder.tv_date.getTag().toString();
 
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("Delete");
                 builder.setMessage("Delete this record?");
                 builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {

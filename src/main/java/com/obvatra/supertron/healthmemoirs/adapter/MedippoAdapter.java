@@ -19,7 +19,7 @@ public class MedippoAdapter extends RecyclerView.Adapter<MedippoAdapter.ViewHold
     int rowLayout;
     List<Medicinelist> dataMembers;
     OnItemClickListener mItemClickListener;
-    String appoid;
+    String med_id;
     Medicinelist membersdata;
     ProgressDialog pDialog;
 
@@ -59,11 +59,11 @@ public class MedippoAdapter extends RecyclerView.Adapter<MedippoAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.setIsRecyclable(false);
-        ViewHolder myViewHolder = (ViewHolder) holder;
+        ViewHolder myViewHolder = holder;
         membersdata = dataMembers.get(position);
 
         try {
-            appoid = membersdata.getMed_id();
+            med_id = membersdata.getMed_id();
         } catch (Exception e) {
         }
 

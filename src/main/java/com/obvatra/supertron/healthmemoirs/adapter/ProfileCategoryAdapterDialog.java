@@ -67,11 +67,9 @@ public class ProfileCategoryAdapterDialog extends ArrayAdapter<String> {
         }
         else
         {
-            holder = new ViewHolder();
             holder = (ViewHolder) row.getTag();
         }
 
-        final String state = dataEvents.get(position);
        if(flag.equals("prep")) {
            if (position == 1) {
                holder.textView_event_title.setText("Me");
