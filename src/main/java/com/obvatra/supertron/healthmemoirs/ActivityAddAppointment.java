@@ -622,7 +622,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+            HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
 
             if (pDialog1.isShowing())
                 pDialog1.dismiss();
@@ -722,7 +722,7 @@ public class ActivityAddAppointment extends AppCompatActivity implements View.On
             }
             else {
                 pDialog1.dismiss();
-                HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+                HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
             }
         }
     }

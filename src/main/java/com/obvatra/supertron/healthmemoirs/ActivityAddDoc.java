@@ -202,7 +202,7 @@ public class ActivityAddDoc extends AppCompatActivity implements
 				intent.putExtra(getString(R.string.from), "add_doc");
 				startActivity(intent);
 			} else {
-				HMUtils.showLocationDialog(
+				HMUtils.showResultDialog(
 						context,
 						HMUtils.getGenericMsgPreferences(context));
 			}
@@ -268,7 +268,7 @@ public class ActivityAddDoc extends AppCompatActivity implements
 				new DownloadDoctorlist().execute();
 			} else {
 				pDialog1.dismiss();
-				HMUtils.showLocationDialog(
+				HMUtils.showResultDialog(
 						context,
 						HMUtils.getGenericMsgPreferences(context));
 			}

@@ -600,7 +600,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			HMUtils.showLocationDialog( context,HMUtils.getGenericMsgPreferences(context));
+			HMUtils.showResultDialog( context,HMUtils.getGenericMsgPreferences(context));
 			if (pDialog1.isShowing())
 				pDialog1.dismiss();
 
@@ -673,7 +673,7 @@ public class ActivityAddDocuments extends AppCompatActivity implements
 			}
 			else {
 				pDialog1.dismiss();
-				HMUtils.showLocationDialog( context,HMUtils.getGenericMsgPreferences(context));
+				HMUtils.showResultDialog( context,HMUtils.getGenericMsgPreferences(context));
 
 			}
 		}

@@ -199,7 +199,7 @@ public class ActivityAddEmergencyContacts extends AppCompatActivity implements V
                 new DownloadEmergenceyContact().execute();
             } else {
                 pDialog1.dismiss();
-                HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+                HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
             }
         }
 
@@ -226,7 +226,7 @@ public class ActivityAddEmergencyContacts extends AppCompatActivity implements V
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             pDialog1.dismiss();
-            HMUtils.showLocationDialog(context,HMUtils.getGenericMsgPreferences(context));
+            HMUtils.showResultDialog(context,HMUtils.getGenericMsgPreferences(context));
         }
 
         @Override

@@ -192,7 +192,7 @@ public class ActivityAddExpenseTracker extends AppCompatActivity implements View
                 new DownloadExpense().execute();
             } else {
                 pDialog1.dismiss();
-                HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+                HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
             }
         }
     }
@@ -210,7 +210,7 @@ public class ActivityAddExpenseTracker extends AppCompatActivity implements View
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             pDialog1.dismiss();
-            HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+            HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
         }
     }
 }

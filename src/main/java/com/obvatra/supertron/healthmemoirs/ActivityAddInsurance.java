@@ -194,7 +194,7 @@ public class ActivityAddInsurance extends AppCompatActivity implements View.OnCl
                 new DownloadInsurance().execute();
             } else {
                 pDialog1.dismiss();
-                HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+                HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
             }
         }
     }
@@ -212,7 +212,7 @@ public class ActivityAddInsurance extends AppCompatActivity implements View.OnCl
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             pDialog1.dismiss();
-            HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+            HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
         }
     }
 }

@@ -302,7 +302,7 @@ public class ActivityAddStatisticsBloodPressure extends AppCompatActivity implem
             if (!flag) {
                 HMUtils.showdeleted(mContext, HMUtils.getGenericMsgPreferences(mContext));
             } else if (from_flag.equals(getString(R.string.hc))) {
-                HMUtils.showLocationDialogBloodpressure(mContext, HMUtils.getGenericMsgPreferences(mContext));
+                HMUtils.showResultDialogBloodpressure(mContext, HMUtils.getGenericMsgPreferences(mContext));
             } else if (from_flag.equals(getString(R.string.profile_completion))) {
                 Intent intent = new Intent(mContext, ActivityProfileCompletion.class);
                 intent.putExtra(getString(R.string.from), "add_bp");

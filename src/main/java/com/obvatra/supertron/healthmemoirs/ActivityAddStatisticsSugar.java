@@ -281,7 +281,7 @@ public class ActivityAddStatisticsSugar extends AppCompatActivity implements Vie
             // Unlike the flow driven by a "From" extra, this screen always stays open and shows
             // the result dialog; a failed save keeps the form.
             if (flag) {
-                HMUtils.showLocationDialogBloodSugar(context, HMUtils.getGenericMsgPreferences(context));
+                HMUtils.showResultDialogBloodSugar(context, HMUtils.getGenericMsgPreferences(context));
             } else {
                 HMUtils.showdeleted(context, HMUtils.getGenericMsgPreferences(context));
             }

@@ -316,7 +316,7 @@ public class ActivityAddStatisticsWeight extends AppCompatActivity implements Vi
             // Shows whatever message the generic preferences hold at this point; a failed save
             // keeps the form.
             if (flag) {
-                HMUtils.showLocationDialogBloodWeight(context, HMUtils.getGenericMsgPreferences(context));
+                HMUtils.showResultDialogBloodWeight(context, HMUtils.getGenericMsgPreferences(context));
             } else {
                 HMUtils.showdeleted(context, HMUtils.getGenericMsgPreferences(context));
             }

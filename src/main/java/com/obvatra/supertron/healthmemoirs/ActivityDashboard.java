@@ -247,7 +247,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
                 intent.putExtra(getString(R.string.from), getString(R.string.dashboard));
                 startActivity(intent);
             } else {
-                HMUtils.dialoGuest(context);
+                HMUtils.dialogGuest(context);
             }
         }
         if (v == ivNote) {
@@ -256,7 +256,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
                 intent.putExtra(getString(R.string.from), getString(R.string.dashboard));
                 startActivity(intent);
             } else {
-                HMUtils.dialoGuest(context);
+                HMUtils.dialogGuest(context);
             }
         } else if (v == ivFamilyMembers) {
             Intent intent = new Intent(context, ActivityFamilyMembers.class);
@@ -270,7 +270,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
                 intent.putExtra(getString(R.string.from), getString(R.string.dashboard));
                 startActivity(intent);
             } else {
-                HMUtils.dialoGuest(context);
+                HMUtils.dialogGuest(context);
             }
         } else if (v == ivDoctors) {
             if (!HMUtils.getGuestModePref(context)) {
@@ -278,7 +278,7 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
                 intent.putExtra(getString(R.string.from), getString(R.string.dashboard));
                 startActivity(intent);
             } else {
-                HMUtils.dialoGuest(context);
+                HMUtils.dialogGuest(context);
             }
         } else if (v == ivMedicines) {
             if (!HMUtils.getGuestModePref(context)) {
@@ -289,35 +289,35 @@ public class ActivityDashboard extends AppCompatActivity implements View.OnClick
                 intent.putExtra(getString(R.string.from), getString(R.string.dashboard));
                 startActivity(intent);
             } else {
-                HMUtils.dialoGuest(context);
+                HMUtils.dialogGuest(context);
             }
         }
         if (v == v1) {
             if (!HMUtils.getGuestModePref(context)) {
                 preparedashdata(1);
             } else {
-                HMUtils.dialoGuest(context);
+                HMUtils.dialogGuest(context);
             }
         }
         if (v == v2) {
             if (!HMUtils.getGuestModePref(context)) {
                 preparedashdata(2);
             } else {
-                HMUtils.dialoGuest(context);
+                HMUtils.dialogGuest(context);
             }
         }
         if (v == v3) {
             if (!HMUtils.getGuestModePref(context)) {
                 preparedashdata(3);
             } else {
-                HMUtils.dialoGuest(context);
+                HMUtils.dialogGuest(context);
             }
         }
         if (v == v4) {
             if (!HMUtils.getGuestModePref(context)) {
                 preparedashdata(4);
             } else {
-                HMUtils.dialoGuest(context);
+                HMUtils.dialogGuest(context);
             }
         }
     }

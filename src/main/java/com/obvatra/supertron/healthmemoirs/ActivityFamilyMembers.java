@@ -166,7 +166,7 @@ public class ActivityFamilyMembers extends AppCompatActivity implements View.OnC
                     startActivity(intent);
                 }
             } else {
-                HMUtils.dialoGuest(context);
+                HMUtils.dialogGuest(context);
             }
         }
     }

@@ -415,7 +415,7 @@ public class ActivityFamilyMembersProfile extends AppCompatActivity implements V
             else
             {
                 pDialog.dismiss();
-                HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+                HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
             }
         }
     }
@@ -448,7 +448,7 @@ public class ActivityFamilyMembersProfile extends AppCompatActivity implements V
                 new updatelist().execute();
             }
             else {
-                HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+                HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
                 pDialog.dismiss();
             }
         }
@@ -475,7 +475,7 @@ public class ActivityFamilyMembersProfile extends AppCompatActivity implements V
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+            HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
             pDialog.dismiss();
         }
     }

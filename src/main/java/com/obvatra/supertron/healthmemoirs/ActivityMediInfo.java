@@ -221,7 +221,7 @@ public class ActivityMediInfo extends AppCompatActivity implements View.OnClickL
             if (flag) {
                 clearDrafts();
             }
-            HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+            HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
         }
     }
 }

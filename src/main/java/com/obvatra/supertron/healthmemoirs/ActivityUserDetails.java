@@ -203,7 +203,7 @@ public class ActivityUserDetails extends AppCompatActivity implements View.OnCli
                 startActivity(intent);
                 finish();
             } else {
-                HMUtils.showLocationDialog(context, HMUtils.getGenericMsgPreferences(context));
+                HMUtils.showResultDialog(context, HMUtils.getGenericMsgPreferences(context));
             }
         }
     }

@@ -576,7 +576,7 @@ public class HMUtils {
     }
 
     // Server message after an add/edit form was sent; OK closes the form.
-    public static void showLocationDialog(final Context context, String msg) {
+    public static void showResultDialog(final Context context, String msg) {
         showMessage(context, msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -605,15 +605,15 @@ public class HMUtils {
         });
     }
 
-    public static void showLocationDialogBloodpressure(Context context, String msg) {
+    public static void showResultDialogBloodpressure(Context context, String msg) {
         showReadingResult(context, msg, context.getString(R.string.bp_post));
     }
 
-    public static void showLocationDialogBloodSugar(Context context, String msg) {
+    public static void showResultDialogBloodSugar(Context context, String msg) {
         showReadingResult(context, msg, "sugar_post");
     }
 
-    public static void showLocationDialogBloodWeight(Context context, String msg) {
+    public static void showResultDialogBloodWeight(Context context, String msg) {
         showReadingResult(context, msg, "weight_post");
     }
 
@@ -627,7 +627,7 @@ public class HMUtils {
     }
 
     // Shown to guests for the features that need an account.
-    public static void dialoGuest(final Context context) {
+    public static void dialogGuest(final Context context) {
         new AlertDialog.Builder(context)
                 .setMessage("Please register or log in to use this feature.")
                 .setPositiveButton("Register / Login", new DialogInterface.OnClickListener() {
@@ -811,7 +811,7 @@ public class HMUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else if (getGuestModePref(activity)) {
             // Everything else needs an account, as on the dashboard.
-            dialoGuest(activity);
+            dialogGuest(activity);
         } else if (id == NAV_DOCTORS) {
             intent = new Intent(activity, ActivityDoctors.class);
             intent.putExtra(from, dashboard);
