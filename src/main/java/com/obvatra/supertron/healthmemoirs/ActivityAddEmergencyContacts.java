@@ -182,7 +182,7 @@ public class ActivityAddEmergencyContacts extends AppCompatActivity implements V
                     params.add(new BasicNameValuePair("contact_id", ids));
                 }
                 Log.d("values_posted", params.toString());
-                flag = HMRestCallManager.getInstance(context).addEmkergencycontact(params);
+                flag = HMRestCallManager.getInstance(context).addEmergencycontact(params);
             } catch (Exception e) {
 
             }

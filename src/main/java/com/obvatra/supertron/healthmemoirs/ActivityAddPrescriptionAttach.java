@@ -390,7 +390,7 @@ public class ActivityAddPrescriptionAttach extends AppCompatActivity implements 
 
             // Both the intent's date and the button's date are converted to the database format
             // before sending; "A" is passed through unchanged, and so is the full image URI list.
-            if (HMRestCallManager.post_claim_offers(context, HMUtils.getdeviceid(context), "A", HMUtils.get_memIdPreference(context).trim(), intent_treatment,
+            if (HMRestCallManager.post_medication(context, HMUtils.getdeviceid(context), "A", HMUtils.get_memIdPreference(context).trim(), intent_treatment,
                     intent_symptom, intent_docid, HMUtils.getFormattedDate_Databaseformat(st_date), HMUtils.getFormattedDate_Databaseformat(intent_date), notes, image_uris, prof_ids, med_id, from_flag, st_types)) {
                 flag = true;
 

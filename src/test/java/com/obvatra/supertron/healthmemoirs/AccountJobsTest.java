@@ -146,7 +146,7 @@ public class AccountJobsTest {
 		assertTrue(r.addDoctors(params("doc_name", "Dr. Rao", "doc_specialization", "ENT")));
 		assertTrue(r.addAppoinments(params("appo_title", "Ear check", "appo_date", today + " 10:00:00", "appo_type", "doc")));
 		assertTrue(r.addmedicine(params("med_type", "Medicine", "med_name", "Zinc")));
-		assertTrue(r.addEmkergencycontact(params("contact_name", "Ravi", "contact_phone", "100")));
+		assertTrue(r.addEmergencycontact(params("contact_name", "Ravi", "contact_phone", "100")));
 		assertTrue(r.addBP(params("bp_systolic", "120", "bp_diastolic", "80", "bp_date", today + " 09:00:00")));
 		return login();
 	}
@@ -304,7 +304,7 @@ public class AccountJobsTest {
 		// the other three steps through the REST calls their screens make
 		HMRestCallManager r = HMRestCallManager.getInstance(app);
 		assertTrue(r.addMedications(params("med_treatment_for", "Cold", "med_symptoms", "Cough", "doctor_id", "0", "med_date", "2024-01-02")));
-		HMRestCallManager.post_claim_offers(app, HMUtils.getdeviceid(app), "A", HMUtils.get_memIdPreference(app), "Cold", "Cough", "0",
+		HMRestCallManager.post_medication(app, HMUtils.getdeviceid(app), "A", HMUtils.get_memIdPreference(app), "Cold", "Cough", "0",
 				"2024-01-02", "2024-01-02", "", new ArrayList<android.net.Uri>(), HMUtils.get_profileidPreference(app),
 				HMRestCallManager.med_id, "profile_completion", "Prescription");
 		assertTrue(r.addBP(params("bp_systolic", "120", "bp_diastolic", "80", "bp_date", "2024-01-02 09:00:00")));

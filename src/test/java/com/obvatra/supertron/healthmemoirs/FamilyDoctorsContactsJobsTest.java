@@ -174,7 +174,7 @@ public class FamilyDoctorsContactsJobsTest extends JobsTestBase {
 		assertEquals("+91 98450 22222", contacts.get(0).getContact_phone());
 
 		for (String name : new String[] { "Lata", "Mohan" })
-			assertTrue(rest.addEmkergencycontact(params("contact_name", name, "contact_phone", "+91 90000 00000")));
+			assertTrue(rest.addEmergencycontact(params("contact_name", name, "contact_phone", "+91 90000 00000")));
 		ActivityController<ActivityEmergencyContacts> shown = Robolectric.buildActivity(ActivityEmergencyContacts.class,
 				new Intent(ctx, ActivityEmergencyContacts.class)).setup();
 		final RecyclerView rows = (RecyclerView) shown.get().findViewById(R.id.rv_emergency_contacts);

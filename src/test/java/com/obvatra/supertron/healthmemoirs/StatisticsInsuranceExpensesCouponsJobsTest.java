@@ -270,7 +270,7 @@ public class StatisticsInsuranceExpensesCouponsJobsTest extends JobsTestBase {
 		assertTrue(rest.updateProfile(params("profile_id", HMUtils.get_profileidPreference(ctx), "prof_name", "Asha",
 				"prof_address", "1 Hill Road", "prof_blood_grp", "O +", "prof_dob", "1990-01-01", "prof_gender", "Female"), "1"));
 		assertTrue(rest.addDoctors(params("doc_name", "Dr. Rao")));
-		assertTrue(HMRestCallManager.post_claim_offers(ctx, "d", "A", HMUtils.get_memIdPreference(ctx), "Fever", "", "0",
+		assertTrue(HMRestCallManager.post_medication(ctx, "d", "A", HMUtils.get_memIdPreference(ctx), "Fever", "", "0",
 				"2024-03-15", "2024-03-15", "", new ArrayList<Uri>(), HMUtils.get_profileidPreference(ctx), "", "", "Medicine"));
 		assertTrue(rest.addBP(params("profile_id", HMUtils.get_profileidPreference(ctx), "bp_systolic", "120", "bp_diastolic", "80")));
 

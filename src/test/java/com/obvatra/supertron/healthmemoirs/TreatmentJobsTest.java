@@ -115,7 +115,7 @@ public class TreatmentJobsTest {
 		for (String type : notes == null ? new String[0] : types.length == 0 ? new String[] { "Medicine" } : types) {
 			ArrayList<Uri> images = new ArrayList<Uri>();
 			images.add(Uri.parse(image(name + type + ".jpg").getPath()));
-			assertTrue(HMRestCallManager.post_claim_offers(ctx, "d", "A", HMUtils.get_memIdPreference(ctx), name,
+			assertTrue(HMRestCallManager.post_medication(ctx, "d", "A", HMUtils.get_memIdPreference(ctx), name,
 					"cough", doctor, "2024-01-06", "2024-01-05", notes, images, profile, med, "adapter", type));
 		}
 		rest.download_medicationlist();

@@ -871,7 +871,7 @@ public class HMRestCallManager {
 
 	}
 
-	public boolean addEmkergencycontact(List<NameValuePair> values) {
+	public boolean addEmergencycontact(List<NameValuePair> values) {
 		String URL = mContext1.getResources().getString(R.string.baseurl)
 				+ mContext1.getResources().getString(R.string.addEmergencyContact)
 				+ mContext1.getResources().getString(R.string.format);
@@ -1786,7 +1786,7 @@ public class HMRestCallManager {
 
 	}
 
-	public static boolean post_claim_offers(Context mContext,
+	public static boolean post_medication(Context mContext,
 			String deviceid, String devicetype, String userid,
 			String treatmentfor, String symptoms, String doc_id,
 			String prcp_date, String med_date, String prcp_notes,
