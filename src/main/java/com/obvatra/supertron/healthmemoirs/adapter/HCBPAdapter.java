@@ -178,7 +178,7 @@ public class HCBPAdapter extends RecyclerView.Adapter<HCBPAdapter.ViewHolder> {
             HMUtils.showdeleted(mContext, HMUtils.getGenericMsgPreferences(mContext));
             if (flag) {
                 dataMembers.remove(position1);
-                db.deletesppo_byID(id);
+                db.deleteBP_byID(id);
             }
             ((ActivityHealthStatistics) mContext).prepareresource(mContext.getString(R.string.blood_pressure));
         }

@@ -2591,7 +2591,7 @@ public class HMDatabaseHandler extends SQLiteOpenHelper {
         return name;
     }
 
-    public void deletesppo_byID(String bp_id) {
+    public void deleteBP_byID(String bp_id) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_tbl_bloodpres, KEY_bp_id + "=?", new String[]{bp_id});
