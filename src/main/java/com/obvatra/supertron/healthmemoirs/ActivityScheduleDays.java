@@ -361,13 +361,13 @@ public class ActivityScheduleDays extends AppCompatActivity implements View.OnCl
     }
 
     private void doSelect() {
-        if (weekdaysadapter.getAllSelectedProducts().toString().replace("[", "").replace("]", "").isEmpty()) {
+        if (weekdaysadapter.getAllSelectedDays().toString().replace("[", "").replace("]", "").isEmpty()) {
 
             enq_interest.setText("Select Days of Week");
 
         } else {
 
-            enq_interest.setText(GuavaTestClass.cleanUpCommas(weekdaysadapter.getAllSelectedProducts().toString().replace("[", "").replace("]", "")));
+            enq_interest.setText(GuavaTestClass.cleanUpCommas(weekdaysadapter.getAllSelectedDays().toString().replace("[", "").replace("]", "")));
         }
 
         Log.d("printedids", GuavaTestClass.cleanUpCommas(weekdaysadapter.getAllSelectedids().toString().replace("[", "").replace("]", "")));

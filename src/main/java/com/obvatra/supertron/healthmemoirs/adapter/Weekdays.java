@@ -99,7 +99,7 @@ public class Weekdays extends ArrayAdapter<String> {
     /**
      * Returns the live set, not a copy, so it keeps changing as boxes are ticked or unticked.
      */
-    public HashSet<String> getAllSelectedProducts() {
+    public HashSet<String> getAllSelectedDays() {
         return selectedStrings;
     }
     public HashSet<String> getAllSelectedids() {
