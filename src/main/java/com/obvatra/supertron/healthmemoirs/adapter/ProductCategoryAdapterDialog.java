@@ -72,7 +72,7 @@ public class ProductCategoryAdapterDialog extends ArrayAdapter<String> {
         return row;
     }
 
-    public ArrayList<String> getAllSelectedDays() {
+    public ArrayList<String> getAllSelectedProducts() {
         return selectedStrings;
     }
 }

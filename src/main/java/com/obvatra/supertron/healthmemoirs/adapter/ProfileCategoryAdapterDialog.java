@@ -91,7 +91,7 @@ public class ProfileCategoryAdapterDialog extends ArrayAdapter<String> {
 
 
     //Get list of all selected products
-    public ArrayList<String> getAllSelectedDays()
+    public ArrayList<String> getAllSelectedProducts()
     {
         return selectedStrings;
     }
